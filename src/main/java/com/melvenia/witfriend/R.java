@@ -2,7 +2,6 @@ package com.melvenia.witfriend;
 
 /* Aapt-generated resource index. */
 public final class R {
-
     public static final class anim {
         public static final int actionsheet_dialog_in=0x7f040000;
         public static final int actionsheet_dialog_out=0x7f040001;
@@ -436,5 +435,3351 @@ public final class R {
         public static final int iactive_sp_text_color=0x7f0901a2;
         public static final int iactive_sp_text_color2=0x7f0901a3;
         public static final int iactive_specialReminder=0x7f0901c7;
+        public static final int iactive_sunday_saturday_color = 0x7f0901bc;
+        public static final int iactive_sunday_saturday_prev_next_month_day_color = 0x7f0901bd;
+        public static final int iactive_sy_bg_color = 0x7f0901a5;
+        public static final int iactive_text_color = 0x7f0901b7;
+        public static final int iactive_theme_transparent = 0x7f090197;
+        public static final int iactive_time_color = 0x7f09019c;
+        public static final int iactive_title_btn_bg = 0x7f0901a6;
+        public static final int iactive_title_color = 0x7f09017c;
+        public static final int iactive_today_background_color = 0x7f0901ba;
+        public static final int iactive_today_color = 0x7f0901bb;
+        public static final int iactive_transparent = 0x7f090162;
+        public static final int iactive_txtcolor = 0x7f0901bf;
+        public static final int iactive_unPresentMonth_FontColor = 0x7f0901c4;
+        public static final int iactive_user_list_bkg = 0x7f090193;
+        public static final int iactive_user_list_header = 0x7f090194;
+        public static final int iactive_viewfinder_frame = 0x7f090168;
+        public static final int iactive_viewfinder_mask = 0x7f090169;
+        public static final int iactive_weekname_color = 0x7f0901b3;
+        public static final int iactive_white = 0x7f09019a;
+        public static final int iactive_whites = 0x7f09015b;
+        public static final int iactive_xiala_color = 0x7f09019e;
+        public static final int iactive_xiala_color_click = 0x7f09019d;
+        public static final int iactive_y_btn_color = 0x7f09017e;
+        public static final int iactive_yellow = 0x7f09016d;
+        public static final int indianred = 0x7f090050;
+        public static final int indigo = 0x7f090082;
+        public static final int inner_grid_color = 0x7f090145;
+        public static final int isHoliday_BgColor = 0x7f090153;
+        public static final int isPresentMonth_FontColor = 0x7f090155;
+        public static final int isToday_BgColor = 0x7f090156;
+        public static final int ivory = 0x7f090012;
+        public static final int join_btn_bg_color = 0x7f090139;
+        public static final int khaki = 0x7f09003c;
+        public static final int langse = 0x7f0900a0;
+        public static final int lavender = 0x7f090041;
+        public static final int lavenderblush = 0x7f090019;
+        public static final int lawngreen = 0x7f090074;
+        public static final int lemonchiffon = 0x7f090016;
+        public static final int lessblue = 0x7f09010b;
+        public static final int lightblue = 0x7f09005c;
+        public static final int lightcoral = 0x7f09003d;
+        public static final int lightcyan = 0x7f090042;
+        public static final int lightgoldenrodyellow = 0x7f09002f;
+        public static final int lightgray = 0x7f09004b;
+        public static final int lightgreen = 0x7f090065;
+        public static final int lightgrey = 0x7f09004c;
+        public static final int lightpink = 0x7f090023;
+        public static final int lightsalmon = 0x7f090025;
+        public static final int lightseagreen = 0x7f09008e;
+        public static final int lightskyblue = 0x7f09006b;
+        public static final int lightslategray = 0x7f090076;
+        public static final int lightslategrey = 0x7f090077;
+        public static final int lightsteelblue = 0x7f090059;
+        public static final int lightyellow = 0x7f090013;
+        public static final int lime = 0x7f090094;
+        public static final int limegreen = 0x7f090089;
+        public static final int line_back = 0x7f0901c9;
+        public static final int linen = 0x7f090030;
+        public static final int listitem_line = 0x7f0900b3;
+        public static final int logo_bkg = 0x7f090120;
+        public static final int logo_bkg_bottom = 0x7f090123;
+        public static final int logo_bkg_right = 0x7f090121;
+        public static final int logo_bkg_top = 0x7f090122;
+        public static final int ls_color = 0x7f09010e;
+        public static final int magenta = 0x7f09002d;
+        public static final int main_blue = 0x7f09010c;
+        public static final int main_botton_text_color = 0x7f0901db;
+        public static final int main_front_color = 0x7f090137;
+        public static final int main_title_tab_text_color = 0x7f0901dc;
+        public static final int main_video_bkg = 0x7f090126;
+        public static final int maroon = 0x7f090071;
+        public static final int mediumaquamarine = 0x7f09007e;
+        public static final int mediumblue = 0x7f09009b;
+        public static final int mediumorchid = 0x7f090055;
+        public static final int mediumpurple = 0x7f090064;
+        public static final int mediumseagreen = 0x7f090088;
+        public static final int mediumslateblue = 0x7f090075;
+        public static final int mediumspringgreen = 0x7f090095;
+        public static final int mediumturquoise = 0x7f090083;
+        public static final int mediumvioletred = 0x7f090051;
+        public static final int midnightblue = 0x7f090090;
+        public static final int mine_background = 0x7f0900bb;
+        public static final int mine_baseColor = 0x7f0900bd;
+        public static final int mine_buy_item = 0x7f0900c3;
+        public static final int mine_compliebackground = 0x7f0900bc;
+        public static final int mine_editing_farme_background = 0x7f0900c1;
+        public static final int mine_farme_color = 0x7f0900c2;
+        public static final int mine_grade_textcolor = 0x7f0900f0;
+        public static final int mine_re1_background = 0x7f0900be;
+        public static final int mine_signature_textcolor = 0x7f0900c0;
+        public static final int mine_tab_select = 0x7f0900c4;
+        public static final int mine_textcolor = 0x7f0900bf;
+        public static final int mintcream = 0x7f090034;
+        public static final int mistyrose = 0x7f09001c;
+        public static final int moccasin = 0x7f09001e;
+        public static final int naming = 0x7f090107;
+        public static final int navajowhite = 0x7f09001f;
+        public static final int navy = 0x7f09009d;
+        public static final int none_color = 0x7f0900a1;
+        public static final int oldlace = 0x7f09002e;
+        public static final int olive = 0x7f09006f;
+        public static final int olivedrab = 0x7f09007a;
+        public static final int orange = 0x7f090024;
+        public static final int orange_yellow = 0x7f090108;
+        public static final int orangered = 0x7f09002a;
+        public static final int orchid = 0x7f090049;
+        public static final int palegoldenrod = 0x7f09003e;
+        public static final int palegreen = 0x7f090062;
+        public static final int paleturquoise = 0x7f09005a;
+        public static final int palevioletred = 0x7f090047;
+        public static final int papayawhip = 0x7f09001a;
+        public static final int peachpuff = 0x7f090020;
+        public static final int peru = 0x7f09004f;
+        public static final int pink = 0x7f090022;
+        public static final int plugin_camera_black = 0x7f0900a2;
+        public static final int plum = 0x7f090044;
+        public static final int possible_result_points = 0x7f090103;
+        public static final int powderblue = 0x7f090058;
+        public static final int prev_next_month_day_color = 0x7f090146;
+        public static final int province_line_border = 0x7f0901d8;
+        public static final int pull_refresh_textview = 0x7f0900fc;
+        public static final int purple = 0x7f090070;
+        public static final int quan_tv_position = 0x7f0900c6;
+        public static final int quit_color = 0x7f0900ea;
+        public static final int rbtext_color = 0x7f0901dd;
+        public static final int recordremind_background = 0x7f090141;
+        public static final int recordremindtext_color = 0x7f090148;
+        public static final int red = 0x7f090004;
+        public static final int refresh_head_bg = 0x7f0900fd;
+        public static final int register_button_textColor = 0x7f0900ba;
+        public static final int register_edtext_color = 0x7f0900b9;
+        public static final int register_text_color = 0x7f0900b8;
+        public static final int register_text_top_back = 0x7f0900b6;
+        public static final int register_text_top_textColor = 0x7f0900b7;
+        public static final int remote_connect_text = 0x7f090109;
+        public static final int remote_disconnect_text = 0x7f09010a;
+        public static final int result_view = 0x7f090104;
+        public static final int rosybrown = 0x7f090054;
+        public static final int royalblue = 0x7f090086;
+        public static final int ry_dialog_btn_text = 0x7f0901de;
+        public static final int ry_dialog_btn_text_n = 0x7f09000c;
+        public static final int ry_dialog_btn_text_p = 0x7f09000d;
+        public static final int ry_dialog_divider = 0x7f09000a;
+        public static final int ry_dialog_title = 0x7f09000b;
+        public static final int saddlebrown = 0x7f090067;
+        public static final int salmon = 0x7f090032;
+        public static final int sandybrown = 0x7f090038;
+        public static final int seaShell = 0x7f090018;
+        public static final int seagreen = 0x7f09008c;
+        public static final int setting_title = 0x7f090127;
+        public static final int shadowcolor = 0x7f090106;
+        public static final int sienna = 0x7f090060;
+        public static final int silver = 0x7f090052;
+        public static final int skyblue = 0x7f09006c;
+        public static final int slateblue = 0x7f09007b;
+        public static final int slategray = 0x7f090078;
+        public static final int slategrey = 0x7f090079;
+        public static final int snow = 0x7f090014;
+        public static final int sp_text_color = 0x7f090132;
+        public static final int sp_text_color2 = 0x7f090133;
+        public static final int specialReminder = 0x7f090157;
+        public static final int springgreen = 0x7f090093;
+        public static final int start_background = 0x7f0900b5;
+        public static final int steelblue = 0x7f090085;
+        public static final int style_divider_color = 0x7f0900a4;
+        public static final int style_red = 0x7f0900a3;
+        public static final int sunday_saturday_color = 0x7f09014c;
+        public static final int sunday_saturday_prev_next_month_day_color = 0x7f09014d;
+        public static final int sy_bg_color = 0x7f090135;
+        public static final int tan = 0x7f09004d;
+        public static final int teal = 0x7f090099;
+        public static final int text_color = 0x7f090147;
+        public static final int textcheng = 0x7f0900f3;
+        public static final int texthei = 0x7f0900f4;
+        public static final int texthui = 0x7f0900f2;
+        public static final int theme_transparent = 0x7f090128;
+        public static final int thistle = 0x7f09004a;
+        public static final int time_color = 0x7f09012c;
+        public static final int title = 0x7f090009;
+        public static final int title_btn_bg = 0x7f090136;
+        public static final int title_color = 0x7f09010d;
+        public static final int today_background_color = 0x7f09014a;
+        public static final int today_color = 0x7f09014b;
+        public static final int tomato = 0x7f090029;
+        public static final int top_bar_normal_bg = 0x7f0900d4;
+        public static final int transparent = 0x7f09009e;
+        public static final int transparent2 = 0x7f09009f;
+        public static final int turquoise = 0x7f090087;
+        public static final int txtcolor = 0x7f09014f;
+        public static final int unPresentMonth_FontColor = 0x7f090154;
+        public static final int user_list_bkg = 0x7f090124;
+        public static final int user_list_header = 0x7f090125;
+        public static final int video_spinner_text_color = 0x7f0901df;
+        public static final int viewfinder_frame = 0x7f090101;
+        public static final int viewfinder_mask = 0x7f090102;
+        public static final int violet = 0x7f09003f;
+        public static final int voip_interface_text_color = 0x7f0900e5;
+        public static final int weekname_color = 0x7f090143;
+        public static final int wheat = 0x7f090037;
+        public static final int white = 0x7f090000;
+        public static final int whites = 0x7f0900f8;
+        public static final int whitesmoke = 0x7f090035;
+        public static final int xiala_color = 0x7f09012e;
+        public static final int xiala_color_click = 0x7f09012d;
+        public static final int y_btn_color = 0x7f09010f;
+        public static final int yellow = 0x7f090008;
+    }
+
+    public static final class dimen {
+		public static final int activity_horizontal_margin=0x7f070005;
+		public static final int activity_vertical_margin=0x7f070006;
+		public static final int dip2pix=0x7f070009;
+
+		public static final int popmenu_width=0x7f070007;
+		public static final int popmenu_yoff=0x7f070008;
+		
+		//pull list view data
+				public static final int pulldown_headerview_height=0x7f07010a;
+				public static final int pulldown_move_deviation=0x7f07010b;
+				public static final int pulldown_auto_incremental=0x7f07010c;
+		//end pulldown listview
+		
+				public static final int content_second=0x7f07010d;
+
+		public static final int but_top_size_persoin=0x7f070084;
+		public static final int but_top_size_s=0x7f070085;
+		
+		public static final int but_top_size_info=0x7f070086;
+		public static final int text_left_80_back=0x7f07008a;
+		public static final int height_top_bar=0x7f07008c;
+		
+		public static final int padding_search_bar=0x7f07008d;
+		public static final int height_row_weixin=0x7f07008e;
+		public static final int size_avatar=0x7f07008f;
+		public static final int margin_chat_activity=0x7f070090;
+		public static final int field_textsize=0x7f070091;
+		public static final int field_margin_right=0x7f070092;
+		
+		
+		public static final int call_button_padding_vertical=0x7f070093;
+		public static final int call_button_padding_left=0x7f070094;
+		public static final int call_button_padding_right=0x7f070095;
+		
+		
+		public static final int sidebar_text_size=0x7f070096;
+		
+		public static final int list_padding=0x7f07009a;
+		public static final int image_thumbnail_spacing=0x7f070098;
+		public static final int image_thumbnail_size=0x7f070097;
+		public static final int slidingmenu_offset=0x7f070099;
+		public static final int shadow_width=0x7f07009b;
+		
+		public static final int grid_width_column=0x7f070020;
+		//宽度的间隔
+		public static final int grid_width_column_margin=0x7f070021;
+		public static final int grid_width_column_image=0x7f070022;
+		public static final int grid_width_column_image_item=0x7f070023;
+		
+		public static final int join_top_height=0x7f070024;
+		public static final int join_top_text=0x7f070025;
+		public static final int join_top_left=0x7f070026;
+		public static final int join_text_size=0x7f070027;
+
+		public static final int join_main_left=0x7f070028;
+		public static final int join_main_right=0x7f070029;
+
+		public static final int join_main_right1=0x7f07002a;
+		
+		public static final int mic_height=0x7f07002b;
+		public static final int join_ll_right=0x7f07002c;
+		
+		public static final int join_bottom_size=0x7f07002d;
+		//bottom button
+		public static final int panle_but_width=0x7f07002e;
+		public static final int panle_but_width1=0x7f07002f; 
+
+		public static final int panle_but_height=0x7f070030;
+
+		public static final int panle_but_size=0x7f070031;
+		public static final int panle_but_text_size=0x7f070032;
+		public static final int panle_but_text_size2=0x7f070033;
+		
+		public static final int panle_but_text_size3=0x7f070034;
+		
+		public static final int panle_but_text_size4=0x7f070035;
+		
+		public static final int panel_editext_top=0x7f070036;
+		
+		public static final int but_width=0x7f07003e;
+		public static final int edit_padding=0x7f07003d;
+		public static final int but_top_size=0x7f070037;
+		public static final int but_top_size1=0x7f070038;
+		public static final int text_size_15=0x7f07003b;
+		public static final int text_left_80=0x7f070039;
+		
+		public static final int rigister_text_top=0x7f07003a;
+		
+		public static final int text_size_18=0x7f07003c;
+		 public static final int buttom_height_35=0x7f07003f;
+
+		 public static final int login_edit_width=0x7f070044;
+		 public static final int login_edit_width_reg=0x7f070045;
+		 public static final int login_edit_width_reg_btn=0x7f070046;
+		 public static final int create_meeting_money_page_width=0x7f070043;
+		 public static final int progressbar_width=0x7f070040;
+		 public static final int setpage_margin=0x7f070041;
+		
+		
+		 public static final int gridview_margin=0x7f070042;
+		
+		 public static final int buttom_height_20=0x7f07000a;
+		 public static final int buttom_height_30=0x7f07000b;
+		 public static final int buttom_height_40=0x7f07000c;
+		 public static final int buttom_height_50=0x7f07000d;
+		
+		 public static final int buttom_height_55=0x7f07000e;
+		 public static final int buttom_height_60=0x7f07000f;
+		 public static final int buttom_height_65=0x7f070010;
+		 public static final int buttom_height_70=0x7f070011;
+		 public static final int main_sv_left=0x7f070012;
+		 
+		 public static final int main_logo_margin=0x7f070013;
+		 
+		 public static final int main_logo_width=0x7f070014;
+		 public static final int main_logo_height=0x7f070015;
+		 public static final int main_ll_left=0x7f070016;
+		
+		 public static final int main_ll_top=0x7f070017;
+		 
+		 public static final int main_ll_rig=0x7f070018;
+		 
+		 public static final int main_sv_mar=0x7f070019;
+		 public static final int join_main_height=0x7f07001b;
+		
+		public static final int join_main_width=0x7f07001a;
+		 public static final int join_main_width1=0x7f07001c;
+		 
+		 public static final int join_main_height1=0x7f07001d;
+		 public static final int join_main_width2=0x7f07001e;
+		 public static final int join_main_height2=0x7f07001f;
+		 public static final int bottom_tab_padding_drawable=0x7f07009c;
+		 public static final int bottom_tab_padding_up=0x7f07009d;
+		 public static final int bottom_tab_font_size=0x7f07009e;
+
+
+		 public static final int bg_text_top=0x7f07009f;
+		 public static final int bg_imageButton_top=0x7f0700a0;
+		 public static final int bg_button_margainLift=0x7f0700a3;
+		 
+		 
+		 public static final int bg_button_margainTop=0x7f0700a4;
+		 public static final int bg_button_margainRight=0x7f0700a5;
+		 public static final int bg_lin_margainTop=0x7f0700a7;
+		
+		public static final int bg_lin_margainTop2=0x7f0700a8;
+		 public static final int bg_lin_margainLift=0x7f0700a6;
+		 public static final int bg_lin_margainRight=0x7f0700a9;
+		 
+				 public static final int bg_editText_size=0x7f0700aa;
+				 public static final int bg_editText_marginLift=0x7f0700ab;
+				 public static final int bg_editText_hight=0x7f0700ac;
+				 public static final int bg_textsize_top=0x7f0700ad;
+				 public static final int bg_textsize_edit_text=0x7f0700ae;
+
+				   
+				 public static final int start_margainLift=0x7f0700a1;
+				 
+				 public static final int start_margainRight=0x7f0700a2;
+				 
+				 public static final int register_lin_margainTop=0x7f0700b0;
+				 
+				 public static final int register_lin_margainLift=0x7f0700af;
+				 
+				 public static final int register_lin_margainRight=0x7f0700b1;
+
+				 public static final int register_text_margainRightofParent=0x7f0700b2;
+				 
+				 public static final int register_button_getCodeWidth=0x7f0700b3;
+				 
+				 public static final int register_button_getCodeTextSize=0x7f0700b4;
+				 
+				 public static final int register_edit_margainRightTobutton=0x7f0700b5;
+
+				 public static final int register_edit_paddingLift=0x7f0700b6;
+				 
+				 public static final int register_button_hight=0x7f0700b7;
+
+				 public static final int register_checkbox_textSize=0x7f0700b8;
+				 
+				 public static final int register_checkbox_magainTop=0x7f0700b9;
+				 
+				 public static final int register_checkbox_magainleft=0x7f0700ba;
+
+				 public static final int mine_icons_margainRight=0x7f0700bb;
+
+				 public static final int mine_control_margainleft=0x7f0700bc;
+				 public static final int mine_control_margainRight=0x7f0700bd;
+				 public static final int mine_control_margainTop=0x7f0700be;	
+				 public static final int mine_control_margainBottom=0x7f0700bf;
+				 
+				 public static final int mine_head_title_hight=0x7f0700c0;	
+				 public static final int mine_head_hight=0x7f0700c1;
+				 
+				 public static final int mine_setting_margainTop=0x7f0700c2;
+				 
+				 public static final int mine_rl_hight=0x7f0700c3;
+
+				 public static final int mine_rl_width=0x7f0700c4;
+				 
+				 public static final int mine_rl_margainTop=0x7f0700c5;
+				 
+				 public static final int mine_rl_margain=0x7f0700c6;
+				 
+				 public static final int mine_rl_signature_margainTop=0x7f0700c7;
+				 public static final int mine_text_signature_margainTop=0x7f0700c8;
+				 public static final int mine_integral_textSize=0x7f0700c9;
+				 public static final int mine_integral_margainleft=0x7f0700ca;
+				 public static final int mine_integral_margainTop=0x7f0700cb;
+				 public static final int mine_head_margainTop=0x7f0700cc;
+				 public static final int mine_rb_drawPadding=0x7f0700cd;
+				 
+				 public static final int mine_update_hight=0x7f0700ce;
+				 public static final int mine_update_margainTop=0x7f0700cf;
+				 
+				 public static final int mine_detail_hight=0x7f0700d1;
+				 public static final int mine_detail_rl_hight=0x7f0700d0;
+
+				 public static final int mine_detail_textsize=0x7f0700d2;
+				 public static final int mine_detail_infotextsize=0x7f0700d3;
+				 public static final int mine_detail_infotextsize2=0x7f0700d4;
+
+				 public static final int mine_detail_text_padding=0x7f0700d7;
+
+				 public static final int mine_detail_signature_hight=0x7f0700d8;
+
+				 public static final int mine_detail_signature_textMaraginRight=0x7f0700d9;
+				 public static final int mine_detail_signature_toptextsize=0x7f0700d5;
+				 public static final int mine_detail_signature_textsize=0x7f0700d6;
+				 
+				 
+				 public static final int mine_editing_margainTop=0x7f0700da;
+				 public static final int mine_editing_margainleft=0x7f0700db;
+				 public static final int mine_editing_layout_marginBottom=0x7f0700dc;
+
+				 public static final int mine_editing_farme_hight=0x7f0700dd;
+
+				 public static final int mine_editing_farme_margainTop=0x7f0700de;
+				 public static final int mine_editing_farme_editTextSize=0x7f0700df;
+					
+				 public static final int mine_editing_farme_textPadding=0x7f0700e0;
+				 public static final int mine_setting_quit_margainTop=0x7f0700e1;
+
+				 public static final int updatecontact_font_show1=0x7f0700e2;
+				
+				 public static final int updatecontact_font_show2=0x7f0700e3;
+				 
+				 public static final int updatecontact_top_show1=0x7f0700e4;
+
+				 public static final int mine_detail_personage_num=0x7f0700e5;
+				 
+				 public static final int mine_detail_personage_labelplr=0x7f0700e6;
+				 public static final int mine_detail_personage_labelptd=0x7f0700e7;
+				 
+				 public static final int mine_detail_experience_addmargain=0x7f0700e8;
+
+				 public static final int mine_detail_control_hight_width=0x7f070118;
+
+				 public static final int mine_priencyicons_height=0x7f0700e9;
+
+				 public static final int mine_priencyicons_width=0x7f0700ea;
+				 
+				 public static final int mine_priencyicons_margainRight=0x7f0700eb;
+				 
+				 public static final int mine_setting_inputBack_hight=0x7f0700ec;
+
+				 public static final int mine_setting_about_mine_maraginTop=0x7f0700ed;	
+				 
+				 public static final int mine_setting_about_mine_paddingTop=0x7f0700ee;	
+				 
+				 public static final int mine_school_margainTop=0x7f0700f5;	
+				 
+				 public static final int mine_intergrals_buy_hight=0x7f0700f3;		 
+				 public static final int mine_intergrals_buy_itemhight=0x7f0700f4;
+				 
+				 public static final int mine_intergrals_buy_maragin=0x7f0700ef;
+				 public static final int mine_intergrals_buy_padding=0x7f0700f0;
+				 public static final int mine_intergrals_buy_textsize=0x7f0700f1;
+				 public static final int mine_intergrals_buy_text_padding=0x7f0700f2;
+
+				 public static final int quan_rl_margainTop=0x7f070116;	
+				 
+				 public static final int quan_permission_margainlift=0x7f070117;
+
+				 public static final int ui_10_dip=0x7f070115;		 
+				 
+				 public static final int quan_tv_textsize=0x7f070114;	
+				 
+				 public static final int quan_tv_margaintop=0x7f070113;	
+				 
+				 public static final int quan_tv_prirse_margainright=0x7f070112;	
+
+				 public static final int quan_tv_margainright=0x7f070111;	
+
+				 public static final int quan_tv_margainleft=0x7f070110;	
+				 
+				 public static final int quan_lv_margain=0x7f07010e;		 
+				 
+				 public static final int quan_lv_dividerHeight=0x7f07010f;	
+				 
+				 public static final int btn_height=0x7f0700ff;	
+				 public static final int photo_width=0x7f070100;	
+				 
+				 public static final int photo_height=0x7f070101;	
+				 public static final int list_first_char_hint_text_size=0x7f070102;
+				 
+				 public static final int list_item_order_number_size=0x7f070103;	
+				 
+				 public static final int list_item_first_view_right_margin=0x7f070104;	
+				 
+				 public static final int list_item_first_char_padding=0x7f070105;	
+				 
+				 public static final int list_item_name_size=0x7f070106;	
+			
+				 public static final int list_item_divider_margin=0x7f070107;	
+				 
+				 public static final int list_item_icon_length=0x7f070108;	
+				 
+				 public static final int  button_size=0x7f0700f8;
+				 public static final int  button_height=0x7f0700fe;
+		 
+				 public static final int popup_char_min_length=0x7f070109;		 
+		 
+				 public static final int userinfo_size=0x7f0700f7;		 
+				 public static final int item_size=0x7f0700fa;		 
+				 public static final int home_size=0x7f0700f9;	
+				 public static final int  chat_size=0x7f0700fc;
+				 public static final int margin_lr=0x7f0700fb;
+		
+				public static final int mail_subject_size=0x7f0700fd;	
+				public static final int  title_size=0x7f0700f6;		 
+
+				public static final int indicator_right_padding=0x7f070000;
+				//每个标签项pading
+				public static final int indicator_internal_padding=0x7f070002;
+				//标签圆角大小
+				public static final int indicator_corner_radius=0x7f070001;
+				
+				public static final int header_footer_left_right_padding=0x7f070003;
+				public static final int header_footer_top_bottom_padding=0x7f070004;
+				
+				public static final int s0_size_10=0x7f070126;
+				public static final int s0_size_11=0x7f070125;
+				public static final int s0_size_12=0x7f070124;
+				public static final int s0_size_13=0x7f070123;
+				public static final int s0_size_14=0x7f070122;
+				public static final int s0_size_15=0x7f070121;
+				public static final int s0_size_16=0x7f070120;
+				public static final int s0_size_18=0x7f07011f;
+				public static final int s0_size_20=0x7f07011e;
+				public static final int s0_size_22=0x7f07011d;
+				public static final int s0_size_23=0x7f07011c;
+				public static final int s0_size_24=0x7f07011b;
+				public static final int s0_size_26=0x7f07011a;
+				public static final int s0_size_30=0x7f070119;
+				public static final int s0_size_7=0x7f070129;
+				public static final int s0_size_8=0x7f070128;
+				public static final int s0_size_9=0x7f070127;
+				
+				public static final int iactive_s0_size_10=0x7f070139;	
+				public static final int iactive_s0_size_11=0x7f070138;	
+				 public static final int iactive_s0_size_12=0x7f070137;
+				 public static final int iactive_s0_size_13=0x7f070136;
+				 public static final int iactive_s0_size_14=0x7f070135;
+				 public static final int iactive_s0_size_15=0x7f070134;
+				 public static final int iactive_s0_size_16=0x7f070133;
+				 public static final int iactive_s0_size_18=0x7f070132;
+				 public static final int iactive_s0_size_20=0x7f070131;
+				 public static final int iactive_s0_size_22=0x7f070130;
+				 public static final int iactive_s0_size_23=0x7f07012f;
+				 public static final int iactive_s0_size_24=0x7f07012e;
+				 public static final int iactive_s0_size_26=0x7f07012d;
+				 public static final int iactive_s0_size_30=0x7f07012c;
+				 public static final int iactive_s0_size_7=0x7f07013c;		
+				 public static final int iactive_s0_size_8=0x7f07013b;	
+				 public static final int iactive_s0_size_9=0x7f07013a;	
+				 
+				 public static final int label_spase_width=0x7f07014e;
+				 public static final int togglebutton_height=0x7f07014d;
+				 //建议回馈的高度
+				 public static final int idea_callback_height=0x7f07014c;
+				 
+				 public static final int layout_padding_0=0x7f070142;
+				 public static final int layout_padding_1=0x7f070143;
+				 public static final int layout_padding_2=0x7f070144;
+				 public static final int layout_padding_3=0x7f070145;
+				 public static final int layout_padding_4=0x7f070146;
+				 public static final int layout_padding_5=0x7f070147;
+				 public static final int layout_padding_6=0x7f070148;
+				 public static final int layout_padding_7=0x7f070149;
+				 public static final int layout_padding_8=0x7f07014a;
+				 public static final int layout_padding_9=0x7f07014b;
+				 
+				 
+				 public static final int vedio_item_img_width=0x7f07013f;
+				 
+				 public static final int vedio_item_title_size=0x7f070140;		
+				 
+				 public static final int vedio_item_num_size=0x7f070141;
+				 
+				 public static final int lebal_vedio_tab_size=0x7f07013e;
+				 
+				 public static final int iactive_iactive_join_top_left=0x7f07013d;
+				 
+				 //utils text size
+				 public static final int text_size_6=0x7f070157;	
+				 public static final int text_size_8=0x7f070156;	
+				 public static final int iactive_text_size_6=0x7f070159;	
+				 public static final int iactive_text_size_8=0x7f070158;	
+				 public static final int text_size_24=0x7f070155;	
+				 public static final int text_size_16=0x7f070151;	
+				 public static final int text_size_17=0x7f070152;	
+				 public static final int text_size_14=0x7f070150;
+				 public static final int text_size_12=0x7f07014f;	
+				 
+				 public static final int vedio_card_viewpager_height=0x7f070153;
+				 public static final int viewpager_not=0x7f070154;
+
+				 public static final int iactive_activity_horizontal_margin=0x7f07012a;
+				 public static final int iactive_activity_vertical_margin=0x7f07012b;
+				 public static final int iactive_but_top_size=0x7f070074;
+				 public static final int iactive_but_top_size1=0x7f070075;
+				 public static final int iactive_but_top_size_info=0x7f070089;
+				 public static final int iactive_but_top_size_persoin=0x7f070087;
+				 public static final int iactive_but_top_size_s=0x7f070088;
+				 public static final int iactive_but_width=0x7f07007b;
+				 public static final int iactive_buttom_height_20=0x7f070047;
+				 public static final int iactive_buttom_height_30=0x7f070048;
+				 public static final int iactive_buttom_height_35=0x7f07007c;
+				 public static final int iactive_buttom_height_40=0x7f070049;
+				 public static final int iactive_buttom_height_50=0x7f07004a;
+				 public static final int iactive_buttom_height_55=0x7f07004b;
+				 public static final int iactive_buttom_height_60=0x7f07004c;
+				 public static final int iactive_buttom_height_65=0x7f07004d;
+				 public static final int iactive_buttom_height_70=0x7f07004e;
+				 public static final int iactive_create_meeting_money_page_width=0x7f070080;
+				 public static final int iactive_edit_padding=0x7f07007a;
+				 public static final int iactive_grid_width_column=0x7f07005d;
+				 public static final int iactive_grid_width_column_image=0x7f07005f;
+				 public static final int iactive_grid_width_column_image_item=0x7f070060;
+				 public static final int iactive_grid_width_column_margin=0x7f07005e;
+				 public static final int iactive_gridview_margin=0x7f07007f;
+				 public static final int iactive_join_bottom_size=0x7f07006a;
+				 public static final int iactive_join_ll_right=0x7f070069;
+				 public static final int iactive_join_main_height=0x7f070058;
+				 public static final int iactive_join_main_height1=0x7f07005a;
+				 public static final int iactive_join_main_height2=0x7f07005c;
+				 public static final int iactive_join_main_left=0x7f070065;
+				 public static final int iactive_join_main_right=0x7f070066;
+				 public static final int iactive_join_main_right1=0x7f070067;
+				 public static final int iactive_join_main_width=0x7f070057;
+				 public static final int iactive_join_main_width1=0x7f070059;
+				 public static final int iactive_join_main_width2=0x7f07005b;
+				 public static final int iactive_join_text_size=0x7f070064;
+				 public static final int iactive_join_top_height=0x7f070061;
+				 public static final int iactive_join_top_left=0x7f070063;
+				 public static final int iactive_join_top_text=0x7f070062;
+				 public static final int iactive_login_edit_width=0x7f070081;
+				 public static final int iactive_login_edit_width_reg=0x7f070082;
+				 public static final int iactive_login_edit_width_reg_btn=0x7f070083;
+				 public static final int iactive_main_ll_left=0x7f070053;
+				 public static final int iactive_main_ll_rig=0x7f070055;
+				 public static final int iactive_main_ll_top=0x7f070054;
+				 public static final int iactive_main_logo_height=0x7f070052;
+				 public static final int iactive_main_logo_margin=0x7f070050;
+				 public static final int iactive_main_logo_width=0x7f070051;
+				 public static final int iactive_main_sv_left=0x7f07004f;
+				 public static final int iactive_main_sv_mar=0x7f070056;
+				 public static final int iactive_mic_height=0x7f070068;
+				 public static final int iactive_panel_editext_top=0x7f070073;
+				 public static final int iactive_panle_but_height=0x7f07006d;
+				 public static final int iactive_panle_but_size=0x7f07006e;
+				 public static final int iactive_panle_but_text_size=0x7f07006f;
+				 public static final int iactive_panle_but_text_size2=0x7f070070;
+				 public static final int iactive_panle_but_text_size3=0x7f070071;
+				 public static final int iactive_panle_but_text_size4=0x7f070072;
+				 public static final int iactive_panle_but_width=0x7f07006b;
+				 public static final int iactive_panle_but_width1=0x7f07006c;
+				 public static final int iactive_progressbar_width=0x7f07007d;
+				 public static final int iactive_rigister_text_top=0x7f070077;
+				 public static final int iactive_setpage_margin=0x7f07007e;
+				 public static final int iactive_text_left_80=0x7f070076;
+				 public static final int iactive_text_left_80_back=0x7f07008b;
+				 public static final int iactive_text_size_15=0x7f070078;
+				 public static final int iactive_text_size_18=0x7f070079;
+    }
+
+    public static final class drawable {
+		public static final int a7=0x7f020000;
+		public static final int aboutour=0x7f020001;
+		public static final int account=0x7f020002;
+		public static final int action=0x7f020003;
+		public static final int actionapply2x=0x7f020004;
+		public static final int actionbar_camera_icon=0x7f020005;
+		public static final int actionloaction2x=0x7f020006;
+		public static final int actionsheet_bottom_normal=0x7f020007;
+		public static final int actionsheet_bottom_pressed=0x7f020008;
+		public static final int actionsheet_bottom_selector=0x7f020009;
+		public static final int actionsheet_middle_normal=0x7f02000a;
+		public static final int actionsheet_middle_pressed=0x7f02000b;
+		public static final int actionsheet_middle_selector=0x7f02000c;
+		public static final int actionsheet_single_normal=0x7f02000d;
+		public static final int actionsheet_single_pressed=0x7f02000e;
+		public static final int actionsheet_single_selector=0x7f02000f;
+		public static final int actionsheet_top_normal=0x7f020010;
+		public static final int actionsheet_top_pressed=0x7f020011;
+		public static final int actionsheet_top_selector=0x7f020012;
+		public static final int actiontime2x=0x7f020013;
+		public static final int actiontype2x=0x7f020014;
+		public static final int actiontype3x=0x7f020015;
+		public static final int add=0x7f020016;
+		public static final int add2x=0x7f020017;
+		public static final int add2x_1=0x7f020018;
+		public static final int all_select2x=0x7f020019;
+		public static final int all_select3x=0x7f02001a;
+		public static final int animdraw2=0x7f02001b;
+		public static final int aoman=0x7f02001c;
+		public static final int app_panel_video_icon=0x7f02001d;
+		public static final int app_pref_bg=0x7f02001e;
+		public static final int appitem_del_btn=0x7f02001f;
+		public static final int appitem_del_btn_normal=0x7f020020;
+		public static final int appitem_del_btn_pressed=0x7f020021;
+		public static final int arrows=0x7f020022;
+		public static final int back=0x7f020023;
+		public static final int back_normal=0x7f020024;
+		public static final int baiyan=0x7f020025;
+		public static final int bg_button=0x7f020026;
+		public static final int bg_button_apply=0x7f020027;
+		public static final int bg_button_input=0x7f020028;
+		public static final int bg_button_quit=0x7f020029;
+		public static final int bg_button_type_false=0x7f02002a;
+		public static final int bg_button_type_true=0x7f02002b;
+		public static final int bg_button_type_true2=0x7f02002c;
+		public static final int bg_button_unapply=0x7f02002d;
+		public static final int bg_edittext=0x7f02002e;
+		public static final int bg_pop_item=0x7f02002f;
+		public static final int bg_transparent=0x7f020030;
+		public static final int biaoqing2x=0x7f020031;
+		public static final int bishi=0x7f020032;
+		public static final int bizui=0x7f020033;
+		public static final int black=0x7f0204e0;
+		public static final int blue_add=0x7f020034;
+		public static final int book=0x7f020035;
+		public static final int bt_metting_selector=0x7f020036;
+		public static final int bt_metting_shape=0x7f020037;
+		public static final int bt_metting_shape2=0x7f020038;
+		public static final int iactive_edit_btn_normal_gt=2130837956;
+		public static final int iactive_edit_invite_line=2130837957;
+		public static final int iactive_edittext_line=2130837958;
+		public static final int iactive_edittext_line_click=2130837959;
+		public static final int iactive_edittext_line_click_btn=2130837960;
+		public static final int iactive_emotionstore_progresscancelbtn=2130837961;
+		public static final int iactive_ewb_back=2130837962;
+		public static final int iactive_ewb_back1=2130837963;
+		public static final int iactive_ewb_control_edit=2130837964;
+		public static final int iactive_ewb_toolbar=2130837965;
+		public static final int iactive_ewb_zoom_in=2130837966;
+		public static final int iactive_ewb_zoom_out=2130837967;
+		public static final int iactive_exit1=2130837968;
+		public static final int iactive_exit1_drawable=2130837969;
+		public static final int iactive_exit_dialog_bg=2130837970;
+		public static final int iactive_exitcheck1=2130837971;
+		public static final int iactive_fenpinitemback=2130837972;
+		public static final int iactive_float_box=2130837973;
+		public static final int iactive_focused_buttom=2130837974;
+		public static final int iactive_forget_icon=2130837975;
+		public static final int iactive_h001=2130837976;
+		public static final int iactive_handup_menu=2130837977;
+		public static final int iactive_hangup=2130837978;
+		public static final int iactive_hangup_layout_background=2130837979;
+		public static final int iactive_hangupcheck=2130837980;
+		public static final int iactive_ic_account_balance_wallet_grey600_24dp=2130837981;
+		public static final int iactive_ic_add_circle_outline_white_36dp=2130837982;
+		public static final int iactive_ic_add_circle_white_36dp=2130837983;
+		public static final int iactive_ic_add_white_24dp=2130837984;
+		public static final int iactive_ic_add_white_36dp=2130837985;
+		public static final int iactive_ic_check_box_grey600_24dp=2130837986;
+		public static final int iactive_ic_check_box_outline_blank_grey600_24dp=2130837987;
+		public static final int iactive_ic_chevron_left_grey600_24dp=2130837988;
+		public static final int iactive_ic_chevron_left_grey600_36dp=2130837989;
+		public static final int iactive_ic_chevron_right_grey600_24dp=2130837990;
+		public static final int iactive_ic_chevron_right_grey600_36dp=2130837991;
+		public static final int iactive_ic_credit_card_grey600_24dp=2130837992;
+		public static final int iactive_ic_delete_grey600_18dp=2130837993;
+		public static final int iactive_ic_delete_grey600_24dp=2130837994;
+		public static final int iactive_ic_delete_white_18dp=2130837995;
+		public static final int iactive_ic_done_white_36dp=2130837996;
+		public static final int iactive_ic_exit_to_app_grey600_24dp=2130837997;
+		public static final int iactive_ic_expand_more_grey600_24dp=2130837998;
+		public static final int iactive_ic_expand_more_grey600_36dp=2130837999;
+		public static final int iactive_ic_expand_more_grey600_48dp=2130838000;
+		public static final int iactive_ic_keyboard_return_grey600_24dp=2130838001;
+		public static final int iactive_ic_keyboard_return_grey600_36dp=2130838002;
+		public static final int iactive_ic_launcher=2130838003;
+		public static final int iactive_ic_list_white_24dp=2130838004;
+		public static final int iactive_ic_list_white_36dp=2130838005;
+		public static final int iactive_ic_menu_refresh=2130838006;
+		public static final int iactive_ic_menu_rotate=2130838007;
+		public static final int iactive_ic_menu_white_24dp=2130838008;
+		public static final int iactive_ic_menu_white_36dp=2130838009;
+		public static final int iactive_ic_mode_edit_grey600_18dp=2130838010;
+		public static final int iactive_ic_mode_edit_grey600_24dp=2130838011;
+		public static final int iactive_ic_mode_edit_white_18dp=2130838012;
+		public static final int iactive_ic_more_vert_grey600_36dp=2130838013;
+		public static final int iactive_ic_more_vert_white_24dp=2130838014;
+		public static final int iactive_ic_more_vert_white_36dp=2130838015;
+		public static final int iactive_ic_person_grey600_24dp=2130838016;
+		public static final int iactive_ic_person_grey600_36dp=2130838017;
+		public static final int iactive_ic_phone_iphone_grey600_24dp=2130838018;
+		public static final int iactive_ic_phone_iphone_grey600_36dp=2130838019;
+		public static final int iactive_ic_phone_iphone_grey600_48dp=2130838020;
+		public static final int iactive_ic_tab_about=2130838021;
+		public static final int iactive_ic_tab_audio=2130838022;
+		public static final int iactive_ic_tab_camera=2130838023;
+		public static final int iactive_icon1=2130838024;
+		public static final int iactive_icon_arrow_right_normal=2130838025;
+		public static final int iactive_icon_arrow_right_normal_1=2130838026;
+		public static final int iactive_icon_meeting=2130838027;
+		public static final int iactive_img1=2130838028;
+		public static final int iactive_imm_constact_all=2130838029;
+		public static final int iactive_imm_constact_font=2130838030;
+		public static final int iactive_imm_constact_group=2130838031;
+		public static final int iactive_imm_logo_normal=2130838032;
+		public static final int iactive_imm_phone_icon=2130838033;
+		public static final int iactive_item_bg=2130838034;
+		public static final int iactive_join_meet=2130838035;
+		public static final int iactive_join_room=2130838036;
+		public static final int iactive_join_room_btn=2130838037;
+		public static final int iactive_join_room_btn_focused=2130838038;
+		public static final int iactive_join_room_btn_nomal=2130838039;
+		public static final int iactive_layout_bar_bg=2130838040;
+		public static final int iactive_layout_inscreen_disable=2130838041;
+		public static final int iactive_layout_inscreen_normal=2130838042;
+		public static final int iactive_layout_inscreen_press=2130838043;
+		public static final int iactive_lbs_popup_bg=2130838044;
+		public static final int iactive_line_biankuang=2130838045;
+		public static final int iactive_list_group_item_background=2130838046;
+		public static final int iactive_ll_bg=2130838047;
+		public static final int iactive_ll_bg_d=2130838048;
+		public static final int iactive_ll_top_bg=2130838049;
+		public static final int iactive_loader_frame_1=2130838050;
+		public static final int iactive_loader_frame_2=2130838051;
+		public static final int iactive_loader_frame_3=2130838052;
+		public static final int iactive_loader_frame_4=2130838053;
+		public static final int iactive_loader_frame_5=2130838054;
+		public static final int iactive_loader_frame_6=2130838055;
+		public static final int iactive_loading=2130838056;
+		public static final int iactive_log_out=2130838057;
+		public static final int iactive_login_back=2130838058;
+		public static final int iactive_login_back2=2130838059;
+		public static final int iactive_login_btn=2130838060;
+		public static final int iactive_login_btn_bg=2130838061;
+		public static final int iactive_login_btn_focused=2130838062;
+		public static final int iactive_login_btn_selector=2130838063;
+		public static final int iactive_login_button=2130838064;
+		public static final int iactive_login_button_normal=2130838065;
+		public static final int iactive_login_button_press=2130838066;
+		public static final int iactive_login_et_bg=2130838067;
+		public static final int iactive_login_h_btn=2130838068;
+		public static final int iactive_login_h_btn_bg=2130838069;
+		public static final int iactive_login_h_btn_focused=2130838070;
+		public static final int iactive_login_input_bg=2130838071;
+		public static final int iactive_login_line=2130838072;
+		public static final int iactive_login_line2=2130838073;
+		public static final int iactive_login_picture_bg=2130838074;
+		public static final int iactive_login_profile=2130838075;
+		public static final int iactive_login_title=2130838076;
+		public static final int iactive_login_user_input_text_bg=2130838077;
+		public static final int iactive_logo=2130838078;
+		public static final int iactive_logo_phone=2130838079;
+		public static final int iactive_logo_profile=2130838080;
+		public static final int iactive_logo_white=2130838081;
+		public static final int iactive_main_btn_bg=2130838082;
+		public static final int iactive_main_btn_bg_normal=2130838083;
+		public static final int iactive_main_join_btn_bg=2130838084;
+		public static final int iactive_main_join_btn_nomal=2130838085;
+		public static final int iactive_main_other_btn=2130838086;
+		public static final int iactive_main_other_nomal=2130838087;
+		public static final int iactive_meeting_list_bg=2130838088;
+		public static final int iactive_meeting_setting=2130838089;
+		public static final int iactive_menu_click_check=2130838090;
+		public static final int iactive_menu_click_off=2130838091;
+		public static final int iactive_menu_click_on=2130838092;
+		public static final int iactive_menuditu=2130838093;
+		public static final int iactive_message=2130838094;
+		public static final int iactive_mian_back=2130838095;
+		public static final int iactive_min_logo=2130838096;
+		public static final int iactive_myroomlist=2130838097;
+		public static final int iactive_myroomlist_frame=2130838098;
+		public static final int iactive_myroomlist_frame_top=2130838099;
+		public static final int iactive_next_month=2130838100;
+		public static final int iactive_no_chat=2130838101;
+		public static final int iactive_number_base=2130838102;
+		public static final int iactive_orange=2130838103;
+		public static final int iactive_out1_32=2130838104;
+		public static final int iactive_out_32=2130838105;
+		public static final int iactive_p2p_exit=2130838106;
+		public static final int iactive_panel_main_back=2130838107;
+		public static final int iactive_phone_32=2130838108;
+		public static final int iactive_photo=2130838109;
+		public static final int iactive_pop_bg=2130838110;
+		public static final int iactive_popmenu_item=2130838111;
+		public static final int iactive_previous_month=2130838112;
+		public static final int iactive_process_line=2130838113;
+		public static final int iactive_process_speak=2130838114;
+		public static final int iactive_progressbar_bg=2130838115;
+		public static final int iactive_qb_down=2130838116;
+		public static final int iactive_qb_scan_btn_flash_disable=2130838117;
+		public static final int iactive_qb_scan_btn_flash_down=2130838118;
+		public static final int iactive_qb_scan_btn_flash_nor=2130838119;
+		public static final int iactive_qb_scan_btn_myqrcode_down=2130838120;
+		public static final int iactive_qb_scan_btn_myqrcode_nor=2130838121;
+		public static final int iactive_qb_scan_btn_photo_down=2130838122;
+		public static final int iactive_qb_scan_btn_photo_nor=2130838123;
+		public static final int iactive_qb_tenpay_loading_back_bg=2130838124;
+		public static final int iactive_qvip_pay_wallet_icon_arrow_right_normal=2130838125;
+		public static final int iactive_qzone_list_icon_arrow=2130838126;
+		public static final int iactive_recharge_24=2130838127;
+		public static final int iactive_recharge_32=2130838128;
+		public static final int iactive_refresh_progress=2130838129;
+		public static final int iactive_reg_icon=2130838130;
+		public static final int iactive_register_phone_bg=2130838131;
+		public static final int iactive_register_user_btn=2130838132;
+		public static final int iactive_right_arrow=2130838133;
+		public static final int iactive_roate_horz=2130838134;
+		public static final int iactive_roate_vert=2130838135;
+		public static final int iactive_room_list_item_bg=2130838136;
+		public static final int iactive_room_list_item_context=2130838137;
+		public static final int iactive_room_list_item_title=2130838138;
+		public static final int iactive_sacn_pic=2130838139;
+		public static final int iactive_scan_ercode=2130838140;
+		public static final int iactive_scan_light=2130838141;
+		public static final int iactive_search=2130838142;
+		public static final int iactive_set=2130838143;
+		public static final int iactive_set_btnitem=2130838144;
+		public static final int iactive_setting_exit=2130838145;
+		public static final int iactive_sidebar_background=2130838146;
+		public static final int iactive_skin_qzone_title_progress=2130838147;
+		public static final int iactive_speak=2130838148;
+		public static final int iactive_speak1=2130838149;
+		public static final int iactive_speak2=2130838150;
+		public static final int iactive_speak_checked=2130838151;
+		public static final int iactive_speak_checked1=2130838152;
+		public static final int iactive_speak_checked2=2130838153;
+		public static final int iactive_speakclose=2130838154;
+		public static final int iactive_speakopen=2130838155;
+		public static final int iactive_spinner=2130838156;
+		public static final int iactive_spinner_selector=2130838157;
+		public static final int iactive_splash=2130838158;
+		public static final int iactive_split_screen=2130838159;
+		public static final int iactive_split_screen_click=2130838160;
+		public static final int iactive_sy_btn_bg=2130838161;
+		public static final int iactive_sysset=2130838162;
+		public static final int iactive_sysset_checked=2130838163;
+		public static final int iactive_tab_back=2130838164;
+		public static final int iactive_tab_checked=2130838165;
+		public static final int iactive_tab_item=2130838166;
+		public static final int iactive_tab_unchecked=2130838167;
+		public static final int iactive_tab_unread_bg=2130838168;
+		public static final int iactive_tabhost_background=2130838169;
+		public static final int iactive_text_back=2130838170;
+		public static final int iactive_title_function_bg=2130838171;
+		public static final int iactive_toolbar_chattext_disable=2130838172;
+		public static final int iactive_toolbar_chattext_normal=2130838173;
+		public static final int iactive_toolbar_chattext_on=2130838174;
+		public static final int iactive_toolbar_chattext_press=2130838175;
+		public static final int iactive_top=2130838176;
+		public static final int iactive_tv_icon=2130838177;
+		public static final int iactive_tvinitiatemeeting=2130838178;
+		public static final int iactive_tvjoinmeeting=2130838179;
+		public static final int iactive_tvonlinedemo=2130838180;
+		public static final int iactive_user_24=2130838181;
+		public static final int iactive_user_32=2130838182;
+		public static final int iactive_user_del_35=2130838183;
+		public static final int iactive_user_edit_35=2130838184;
+		public static final int iactive_user_group_35=2130838185;
+		public static final int iactive_user_import_35=2130838186;
+		public static final int iactive_user_list_bg=2130838187;
+		public static final int iactive_user_logo=2130838188;
+		public static final int iactive_user_set=2130838189;
+		public static final int iactive_user_setting=2130838190;
+		public static final int iactive_user_status_audio=2130838191;
+		public static final int iactive_user_status_desk=2130838192;
+		public static final int iactive_user_status_hand=2130838193;
+		public static final int iactive_user_status_null=2130838194;
+		public static final int iactive_user_status_video_off=2130838195;
+		public static final int iactive_user_status_video_off1=2130838196;
+		public static final int iactive_user_status_video_on=2130838197;
+		public static final int iactive_user_status_video_on1=2130838198;
+		public static final int iactive_user_type_apad=2130838199;
+		public static final int iactive_user_type_aphone=2130838200;
+		public static final int iactive_user_type_assistant=2130838201;
+		public static final int iactive_user_type_ipad=2130838202;
+		public static final int iactive_user_type_iphone=2130838203;
+		public static final int iactive_user_type_student=2130838204;
+		public static final int iactive_user_type_teacher=2130838205;
+		public static final int iactive_user_type_wpad=2130838206;
+		public static final int iactive_user_type_wphone=2130838207;
+		public static final int iactive_userlist=2130838208;
+		public static final int iactive_userlist1=2130838209;
+		public static final int iactive_userlist_checked=2130838210;
+		public static final int iactive_userlist_checked1=2130838211;
+		public static final int iactive_view_check_bg=2130838212;
+		public static final int iactive_view_checked=2130838213;
+		public static final int iactive_view_unchecked=2130838214;
+		public static final int iactive_wb=2130838215;
+		public static final int iactive_wb_checked=2130838216;
+		public static final int iactive_yz_btn=2130838217;
+		public static final int ic_detail_company_name=2130838218;
+		public static final int ic_detail_postion=2130838219;
+		public static final int ic_edit_info=2130838220;
+		public static final int ic_launcher=2130838221;
+		public static final int ic_launcher_icon=2130838222;
+		public static final int ic_login_username=2130838223;
+		public static final int ic_login_userpassward=2130838224;
+		public static final int ic_metting_checked=2130838225;
+		public static final int ic_metting_right_checked=2130838226;
+		public static final int ic_metting_right_unchecked=2130838227;
+		public static final int ic_metting_unchecked=2130838228;
+		public static final int ic_metting_video_item_icon=2130838229;
+		public static final int ic_my_activity=2130838230;
+		public static final int ic_my_detail=2130838231;
+		public static final int ic_my_details=2130838232;
+		public static final int ic_my_group=2130838233;
+		public static final int ic_my_info=2130838234;
+		public static final int ic_my_setting=2130838235;
+		public static final int ic_my_update=2130838236;
+		public static final int ic_notify_image=2130838237;
+		public static final int ic_setting_aboutus=2130838238;
+		public static final int ic_setting_callback=2130838239;
+		public static final int ic_setting_delete=2130838240;
+		public static final int ic_setting_grade=2130838241;
+		public static final int ic_setting_idea=2130838242;
+		public static final int ic_setting_message=2130838243;
+		public static final int ic_setting_privacy=2130838244;
+		public static final int ic_setting_siger=2130838245;
+		public static final int ic_video_cart=2130838246;
+		public static final int ic_video_label=2130838247;
+		public static final int icon_1=2130838248;
+		public static final int icon_50=2130838249;
+		public static final int icon_account=2130838250;
+		public static final int icon_addpic_focused=2130838251;
+		public static final int icon_addpic_unfocused=2130838252;
+		public static final int icon_data_select=2130838253;
+		public static final int icon_erweima_03=2130838254;
+		public static final int icon_fanhui=2130838255;
+		public static final int icon_gcoding=2130838256;
+		public static final int icon_head=2130838257;
+		public static final int icon_main=2130838258;
+		public static final int icon_marka=2130838259;
+		public static final int icon_mute_normal=2130838260;
+		public static final int icon_mute_on=2130838261;
+		public static final int icon_pwd=2130838262;
+		public static final int icon_queding_focused=2130838263;
+		public static final int icon_queding_unfocused=2130838264;
+		public static final int icon_quxiao_focused=2130838265;
+		public static final int icon_quxiao_unfocused=2130838266;
+		public static final int icon_shanchu_focused=2130838267;
+		public static final int icon_shanchu_unfocused=2130838268;
+		public static final int icon_shipin_02=2130838269;
+		public static final int icon_shipinxiangqing_02=2130838270;
+		public static final int icon_shipinxiangqing_022=2130838271;
+		public static final int icon_shipinxiangqing_03=2130838272;
+		public static final int icon_shipinxiangqing_04=2130838273;
+		public static final int icon_shipinxiangqing_05=2130838274;
+		public static final int icon_shipinxiangqing_06=2130838275;
+		public static final int icon_shipinxiangqing_07=2130838276;
+		public static final int icon_small=2130838277;
+		public static final int icon_small2=2130838278;
+		public static final int icon_small3=2130838279;
+		public static final int icon_small4=2130838280;
+		public static final int icon_speaker_normal=2130838281;
+		public static final int icon_speaker_on=2130838282;
+		public static final int icon_tab1=2130838283;
+		public static final int icon_tab2=2130838284;
+		public static final int icon_tab3=2130838285;
+		public static final int icon_tab4=2130838286;
+		public static final int icon_tab5=2130838287;
+		public static final int import_image_input=2130838288;
+		public static final int indicator_arrow=2130838289;
+		public static final int indicator_bg_bottom=2130838290;
+		public static final int indicator_bg_top=2130838291;
+		public static final int indicators_default=2130838292;
+		public static final int indicators_now=2130838293;
+		public static final int input_bar_bg_active=2130838294;
+		public static final int input_bar_bg_normal=2130838295;
+		public static final int invinter_add=2130838296;
+		public static final int invite2x=2130838297;
+		public static final int jiahao=2130838298;
+		public static final int jiantou13=2130838299;
+		public static final int jie=2130838300;
+		public static final int jingkong=2130838301;
+		public static final int jingya=2130838302;
+		public static final int kelian=2130838303;
+		public static final int keyboard=2130838304;
+		public static final int koubi=2130838305;
+		public static final int ku=2130838306;
+		public static final int kuaikule=2130838307;
+		public static final int kulu=2130838308;
+		public static final int kun=2130838309;
+		public static final int lanqiu=2130838310;
+		public static final int lenghan=2130838311;
+		public static final int liao=2130838312;
+		public static final int liao_press=2130838313;
+		public static final int line=2130838314;
+		public static final int liuhan=2130838315;
+		public static final int liulei=2130838316;
+		public static final int live_text_back=2130838317;
+		public static final int live_text_back_color=2130838318;
+		public static final int live_text_back_o2=2130838319;
+		public static final int live_text_back_o3=2130838320;
+		public static final int ll_loading_outside=2130838321;
+		public static final int loading_01=2130838322;
+		public static final int loading_02=2130838323;
+		public static final int loading_03=2130838324;
+		public static final int loading_04=2130838325;
+		public static final int loading_05=2130838326;
+		public static final int loading_06=2130838327;
+		public static final int loading_07=2130838328;
+		public static final int loading_08=2130838329;
+		public static final int loading_09=2130838330;
+		public static final int loading_10=2130838331;
+		public static final int loading_11=2130838332;
+		public static final int loading_12=2130838333;
+		public static final int location_msg=2130838334;
+		public static final int login_bj=2130838335;
+        public static final int iactive_semi_black=2130838746;
+
+        public static final int login_error_icon=0x7f020340;
+        public static final int logo_uidemo=0x7f020341;
+        public static final int main_bottom_item_bg=0x7f020342;
+        public static final int me_no=0x7f020343;
+        public static final int me_press=0x7f020344;
+        public static final int metting_tab_left_selector=0x7f020345;
+        public static final int metting_tab_right_selector=0x7f020346;
+        public static final int metting_tab_textcolor_selector=0x7f020347;
+        public static final int mine_background=0x7f020348;
+        public static final int mingpianrenzheng=0x7f020349;
+        public static final int mini_avatar_shadow=0x7f02034a;
+        public static final int mm_listitem=0x7f02034b;
+        public static final int mm_listitem_disable=0x7f02034c;
+        public static final int mm_listitem_grey=0x7f02034d;
+        public static final int mm_listitem_grey_normal=0x7f02034e;
+        public static final int mm_listitem_pressed=0x7f02034f;
+        public static final int mm_listitem_simple=0x7f020350;
+        public static final int mm_title_act_btn=0x7f020351;
+        public static final int mm_title_act_btn_normal=0x7f020352;
+        public static final int mm_title_act_btn_pressed=0x7f020353;
+        public static final int mm_title_back=0x7f020354;
+        public static final int mm_title_remove=0x7f020355;
+        public static final int more2x=0x7f020356;
+        public static final int msg_state_fail_resend=0x7f020357;
+        public static final int msg_state_fail_resend_pressed=0x7f020358;
+        public static final int msg_state_failed_resend=0x7f020359;
+        public static final int myinviter2x=0x7f02035a;
+        public static final int myupdate=0x7f02035b;
+        public static final int nanguo=0x7f02035c;
+        public static final int nav_bar=0x7f02035d;
+        public static final int nav_bar_focus=0x7f02035e;
+        public static final int new_friends_icon=0x7f02035f;
+        public static final int newsaction2x=0x7f020360;
+        public static final int no_pic=0x7f020361;
+        public static final int notice_send_bg=0x7f020362;
+        public static final int notitle=0x7f020363;
+        public static final int offline=0x7f020364;
+        public static final int open_icon=0x7f020365;
+        public static final int page_indicator_focused=0x7f020366;
+        public static final int page_indicator_unfocused=0x7f020367;
+        public static final int photogrid_list_selector=0x7f020368;
+        public static final int piezui=0x7f020369;
+        public static final int pijiu=0x7f02036a;
+        public static final int pingpang=0x7f02036b;
+        public static final int play=0x7f02036c;
+        public static final int play_video=0x7f02036d;
+        public static final int plubin_camera_del_focused=0x7f02036e;
+        public static final int plugin_camera_album_back=0x7f02036f;
+        public static final int plugin_camera_albumbackground=0x7f020370;
+        public static final int plugin_camera_back_btn=0x7f020371;
+        public static final int plugin_camera_back_btn_pressed=0x7f020372;
+        public static final int plugin_camera_bottom_bar=0x7f020373;
+        public static final int plugin_camera_cancel=0x7f020374;
+        public static final int plugin_camera_cancel_pressed=0x7f020375;
+        public static final int plugin_camera_choose_back=0x7f020376;
+        public static final int plugin_camera_choosed=0x7f020377;
+        public static final int plugin_camera_del_state=0x7f020378;
+        public static final int plugin_camera_del_unfocused=0x7f020379;
+        public static final int plugin_camera_filenum=0x7f02037a;
+        public static final int plugin_camera_no_pictures=0x7f02037b;
+        public static final int plugin_camera_ok_btn_state=0x7f02037c;
+        public static final int plugin_camera_pic_choose_selector=0x7f02037d;
+        public static final int plugin_camera_preview_focused=0x7f02037e;
+        public static final int plugin_camera_preview_pressed=0x7f02037f;
+        public static final int plugin_camera_preview_unselected=0x7f020380;
+        public static final int plugin_camera_send_focused=0x7f020381;
+        public static final int plugin_camera_send_pressed=0x7f020382;
+        public static final int plugin_camera_send_unselected=0x7f020383;
+        public static final int plugin_camera_title_bar=0x7f020384;
+        public static final int plugin_camera_title_btn_back=0x7f020385;
+        public static final int plugin_camera_title_btn_cancel=0x7f020386;
+        public static final int plugin_camera_title_btn_preview=0x7f020387;
+        public static final int popbg=0x7f020388;
+        public static final int popdown=0x7f020389;
+        public static final int popup=0x7f02038a;
+        public static final int popwindow2x=0x7f02038b;
+        public static final int privency_off=0x7f02038c;
+        public static final int privency_on=0x7f02038d;
+        public static final int progressbar=0x7f02038e;
+        public static final int prompt_dialog_background=0x7f02038f;
+        public static final int qiaoda=0x7f020390;
+        public static final int qinqin=0x7f020391;
+        public static final int qiudale=0x7f020392;
+        public static final int quan=0x7f020393;
+        public static final int quan_comment=0x7f020394;
+        public static final int quan_comment3x=0x7f020395;
+        public static final int quan_common=0x7f020396;
+        public static final int quan_delete=0x7f020397;
+        public static final int quan_no=0x7f020398;
+        public static final int quan_praise=0x7f020399;
+        public static final int quan_press=0x7f02039a;
+        public static final int quan_prise=0x7f02039b;
+        public static final int rank=0x7f02039c;
+        public static final int rb_selector=0x7f02039d;
+        public static final int record_animate_01=0x7f02039e;
+        public static final int record_animate_02=0x7f02039f;
+        public static final int record_animate_03=0x7f0203a0;
+        public static final int record_animate_04=0x7f0203a1;
+        public static final int record_animate_05=0x7f0203a2;
+        public static final int record_animate_06=0x7f0203a3;
+        public static final int record_animate_07=0x7f0203a4;
+        public static final int record_animate_08=0x7f0203a5;
+        public static final int record_animate_09=0x7f0203a6;
+        public static final int record_animate_10=0x7f0203a7;
+        public static final int record_animate_11=0x7f0203a8;
+        public static final int record_animate_12=0x7f0203a9;
+        public static final int record_animate_13=0x7f0203aa;
+        public static final int record_animate_14=0x7f0203ab;
+        public static final int recording_hint_bg=0x7f0203ac;
+        public static final int recording_text_hint_bg=0x7f0203ad;
+        public static final int red=0x7f0204dc;
+        public static final int red_circle=0x7f0203ae;
+        public static final int renzhng=0x7f0203af;
+        public static final int reply=0x7f0203b0;
+        public static final int reply_press=0x7f0203b1;
+        public static final int right_arrow_icon=0x7f0203b2;
+        public static final int roominfo_add_btn=0x7f0203b3;
+        public static final int roominfo_add_btn_normal=0x7f0203b4;
+        public static final int roominfo_add_btn_pressed=0x7f0203b5;
+        public static final int rr=0x7f0203b6;
+        public static final int ry_account_expanded_selector=0x7f0203b7;
+        public static final int ry_audit_bg=0x7f0203b8;
+        public static final int ry_audit_btn_edit=0x7f0203b9;
+        public static final int ry_audit_btn_edit_pressed=0x7f0203ba;
+        public static final int ry_audit_btn_remove=0x7f0203bb;
+        public static final int ry_audit_btn_remove_pressed=0x7f0203bc;
+        public static final int ry_audit_delete=0x7f0203bd;
+        public static final int ry_audit_edit=0x7f0203be;
+        public static final int ry_audit_item_bg=0x7f0203bf;
+        public static final int ry_audit_item_selector=0x7f0203c0;
+        public static final int ry_audit_save_account=0x7f0203c1;
+        public static final int ry_audit_save_account_pressed=0x7f0203c2;
+        public static final int ry_audit_save_account_selector=0x7f0203c3;
+        public static final int ry_audit_save_group=0x7f0203c4;
+        public static final int ry_bottom_back=0x7f0203c5;
+        public static final int ry_bottom_back_pressed=0x7f0203c6;
+        public static final int ry_bottom_back_selector=0x7f0203c7;
+        public static final int ry_bottom_background=0x7f0203c8;
+        public static final int ry_bottom_shot=0x7f0203c9;
+        public static final int ry_bottom_shot_pressed=0x7f0203ca;
+        public static final int ry_bottom_shot_selector=0x7f0203cb;
+        public static final int ry_card_audit_add_item_pressed=0x7f0203cc;
+        public static final int ry_card_audit_add_item_selector=0x7f0203cd;
+        public static final int ry_card_audit_alpha_btn=0x7f0203ce;
+        public static final int ry_card_audit_divide=0x7f0203cf;
+        public static final int ry_card_audit_edit_image_bg=0x7f0203d0;
+        public static final int ry_card_audit_edit_item_butn_bg=0x7f0203d1;
+        public static final int ry_card_audit_edit_item_butn_pull_down=0x7f0203d2;
+        public static final int ry_card_audit_edit_item_butn_pull_down_pressed=0x7f0203d3;
+        public static final int ry_card_audit_eidt_item_bg=0x7f0203d4;
+        public static final int ry_card_audit_et=0x7f0203d5;
+        public static final int ry_card_audit_item_pressed=0x7f0203d6;
+        public static final int ry_card_audit_items_bg=0x7f0203d7;
+        public static final int ry_card_audit_rb=0x7f0203d8;
+        public static final int ry_card_audit_scroll_bg=0x7f0203d9;
+        public static final int ry_card_audit_shadow=0x7f0203da;
+        public static final int ry_card_audit_top_line=0x7f0203db;
+        public static final int ry_contacts_more1=0x7f0203dc;
+        public static final int ry_contacts_more2=0x7f0203dd;
+        public static final int ry_deal_scan_progress=0x7f0203de;
+        public static final int ry_del_btn=0x7f0203df;
+        public static final int ry_dialog_bg=0x7f0203e0;
+        public static final int ry_dialog_big_btn=0x7f0203e1;
+        public static final int ry_dialog_big_btn_n=0x7f0203e2;
+        public static final int ry_dialog_big_btn_p=0x7f0203e3;
+        public static final int ry_dialog_head_bg=0x7f0203e4;
+        public static final int ry_dialog_left_btn=0x7f0203e5;
+        public static final int ry_dialog_left_btn_n=0x7f0203e6;
+        public static final int ry_dialog_left_btn_p=0x7f0203e7;
+        public static final int ry_dialog_right_btn=0x7f0203e8;
+        public static final int ry_dialog_right_btn_n=0x7f0203e9;
+        public static final int ry_dialog_right_btn_p=0x7f0203ea;
+        public static final int ry_edit_bg=0x7f0203eb;
+        public static final int ry_edittext_selector=0x7f0203ec;
+        public static final int ry_left_down_arrow=0x7f0203ed;
+        public static final int ry_left_up_arrow=0x7f0203ee;
+        public static final int ry_nav_btn_back=0x7f0203ef;
+        public static final int ry_nav_btn_back_n=0x7f0203f0;
+        public static final int ry_nav_btn_back_p=0x7f0203f1;
+        public static final int ry_nav_btn_recap=0x7f0203f2;
+        public static final int ry_nav_btn_recap_n=0x7f0203f3;
+        public static final int ry_nav_btn_recap_p=0x7f0203f4;
+        public static final int ry_nav_btn_save=0x7f0203f5;
+        public static final int ry_nav_btn_save_n=0x7f0203f6;
+        public static final int ry_nav_btn_save_p=0x7f0203f7;
+        public static final int ry_nav_head=0x7f0203f8;
+        public static final int ry_nav_left_n=0x7f0203f9;
+        public static final int ry_nav_left_p=0x7f0203fa;
+        public static final int ry_nav_right_n=0x7f0203fb;
+        public static final int ry_nav_right_p=0x7f0203fc;
+        public static final int ry_presentation_reshoot=0x7f0203fd;
+        public static final int ry_presentation_reshoot_pressed=0x7f0203fe;
+        public static final int ry_presentation_reshoot_selector=0x7f0203ff;
+        public static final int ry_right_cap_method=0x7f020400;
+        public static final int ry_right_down_arrow=0x7f020401;
+        public static final int ry_right_up_arrow=0x7f020402;
+        public static final int ry_user_add_text=0x7f020403;
+        public static final int sanjiao2x=0x7f020404;
+        public static final int se=0x7f020405;
+        public static final int seabar_input=0x7f020406;
+        public static final int search_bar_icon_normal=0x7f020407;
+        public static final int search_clear=0x7f020408;
+        public static final int search_clear_normal=0x7f020409;
+        public static final int search_clear_pressed=0x7f02040a;
+        public static final int searcher=0x7f02040b;
+        public static final int seekbar_style=0x7f02040c;
+        public static final int select_all=0x7f02040d;
+        public static final int selection_divider=0x7f02040e;
+        public static final int selector_tab=0x7f02040f;
+        public static final int self_grouping2x=0x7f020410;
+        public static final int semi_black=0x7f0204d9;
+        public static final int send_no=0x7f020411;
+        public static final int setting_info=0x7f020412;
+        public static final int setting_pay=0x7f020413;
+        public static final int setting_privacy=0x7f020414;
+        public static final int settings_normal=0x7f020415;
+        public static final int settings_selected=0x7f020416;
+        public static final int shape_tab=0x7f020417;
+        public static final int shape_tab_grey=0x7f020418;
+        public static final int shape_tab_select=0x7f020419;
+        public static final int shape_tab_white=0x7f02041a;
+        public static final int show_head_toast_bg=0x7f02041b;
+        public static final int shuai=0x7f02041c;
+        public static final int shui=0x7f02041d;
+        public static final int sidebar_background_pressed=0x7f02041e;
+        public static final int signin_local_gallry=0x7f02041f;
+        public static final int sixbtn2x=0x7f020420;
+        public static final int sixbtn_true2x=0x7f020421;
+        public static final int skyblue_logo_qq_checked=0x7f020422;
+        public static final int skyblue_logo_qzone_checked=0x7f020423;
+        public static final int skyblue_logo_shortmessage_checked=0x7f020424;
+        public static final int skyblue_logo_sinaweibo_checked=0x7f020425;
+        public static final int skyblue_logo_tencentweibo_checked=0x7f020426;
+        public static final int skyblue_logo_wechat_checked=0x7f020427;
+        public static final int skyblue_logo_wechatmoments_checked=0x7f020428;
+        public static final int slidetab_bg_press=0x7f020429;
+        public static final int smiley_add_btn=0x7f02042a;
+        public static final int smiley_add_btn_nor=0x7f02042b;
+        public static final int smiley_add_btn_pressed=0x7f02042c;
+        public static final int smiley_minus_btn=0x7f02042d;
+        public static final int smiley_minus_btn_nor=0x7f02042e;
+        public static final int smiley_minus_btn_pressed=0x7f02042f;
+        public static final int splash_gradient=0x7f020430;
+        public static final int star=0x7f020431;
+        public static final int start1080=0x7f020432;
+        public static final int tab_bg=0x7f020433;
+        public static final int tab_chat_bg=0x7f020434;
+        public static final int tab_contact_list_bg=0x7f020435;
+        public static final int tab_setting_bg=0x7f020436;
+        public static final int tab_unread_bg=0x7f020437;
+        public static final int text_shape_one=0x7f020438;
+        public static final int text_shape_three=0x7f020439;
+        public static final int text_shape_two=0x7f02043a;
+        public static final int text_while=0x7f02043b;
+        public static final int tiaopi=0x7f02043c;
+        public static final int time_bubble_line=0x7f02043d;
+        public static final int timestampe_bg=0x7f02043e;
+        public static final int titlebat_left=0x7f02043f;
+        public static final int to2x=0x7f020440;
+        public static final int to3x=0x7f020441;
+        public static final int to_group_details_normal=0x7f020442;
+        public static final int to_left2x=0x7f020443;
+        public static final int to_top3x=0x7f020444;
+        public static final int tongxunlu=0x7f020445;
+        public static final int top_bar_top=0x7f020446;
+        public static final int touxiao=0x7f020447;
+        public static final int transparent=0x7f0204db;
+        public static final int tu=0x7f020448;
+        public static final int tv_selector=0x7f020449;
+        public static final int type_select_btn=0x7f02044a;
+        public static final int type_select_btn_nor=0x7f02044b;
+        public static final int type_select_btn_pressed=0x7f02044c;
+        public static final int u1=0x7f02044d;
+        public static final int u1485=0x7f02044e;
+        public static final int u1501=0x7f02044f;
+        public static final int u1503=0x7f020450;
+        public static final int u1510=0x7f020451;
+        public static final int u1512=0x7f020452;
+        public static final int u1570=0x7f020453;
+        public static final int u1577_line=0x7f020454;
+        public static final int u1599=0x7f020455;
+        public static final int u1601=0x7f020456;
+        public static final int u1749=0x7f020457;
+        public static final int u1751=0x7f020458;
+        public static final int u1812=0x7f020459;
+        public static final int u19=0x7f02045a;
+        public static final int u2097=0x7f02045b;
+        public static final int u217=0x7f02045c;
+        public static final int u237=0x7f02045d;
+        public static final int u2716_line=0x7f02045e;
+        public static final int u2857=0x7f02045f;
+        public static final int u2967_line=0x7f020460;
+        public static final int u306=0x7f020461;
+        public static final int u330=0x7f020462;
+        public static final int u338=0x7f020463;
+        public static final int u340=0x7f020464;
+        public static final int u342=0x7f020465;
+        public static final int u3428=0x7f020466;
+        public static final int u3586=0x7f020467;
+        public static final int u366=0x7f020468;
+        public static final int u434=0x7f020469;
+        public static final int u488=0x7f02046a;
+        public static final int u5205=0x7f02046b;
+        public static final int u5225=0x7f02046c;
+        public static final int u567=0x7f02046d;
+        public static final int u568=0x7f02046e;
+        public static final int u569=0x7f02046f;
+        public static final int u570=0x7f020470;
+        public static final int u574=0x7f020471;
+        public static final int u576=0x7f020472;
+        public static final int u6437=0x7f020473;
+        public static final int u657=0x7f020474;
+        public static final int u663=0x7f020475;
+        public static final int u665=0x7f020476;
+        public static final int u6747=0x7f020477;
+        public static final int u6749=0x7f020478;
+        public static final int u6754=0x7f020479;
+        public static final int u6756=0x7f02047a;
+        public static final int u6947=0x7f02047b;
+        public static final int u703=0x7f02047c;
+        public static final int u711=0x7f02047d;
+        public static final int u721=0x7f02047e;
+        public static final int u723=0x7f02047f;
+        public static final int u729=0x7f020480;
+        public static final int u737_left=0x7f020481;
+        public static final int u743=0x7f020482;
+        public static final int u753=0x7f020483;
+        public static final int u755=0x7f020484;
+        public static final int u759=0x7f020485;
+        public static final int u763=0x7f020486;
+        public static final int u773=0x7f020487;
+        public static final int u774=0x7f020488;
+        public static final int u787=0x7f020489;
+        public static final int u823=0x7f02048a;
+        public static final int u869=0x7f02048b;
+        public static final int unread_count_bg=0x7f02048c;
+        public static final int up1=0x7f02048d;
+        public static final int up13x=0x7f02048e;
+        public static final int up2=0x7f02048f;
+        public static final int up22x=0x7f020490;
+        public static final int up23x=0x7f020491;
+        public static final int up3=0x7f020492;
+        public static final int up32x=0x7f020493;
+        public static final int up33x=0x7f020494;
+        public static final int up4=0x7f020495;
+        public static final int up42x=0x7f020496;
+        public static final int up43x=0x7f020497;
+        public static final int upgrade_01=0x7f020498;
+        public static final int upgrade_02=0x7f020499;
+        public static final int upgrade_03=0x7f02049a;
+        public static final int upgrade_04=0x7f02049b;
+        public static final int upgrade_05=0x7f02049c;
+        public static final int upgrade_06=0x7f02049d;
+        public static final int upgrade_07=0x7f02049e;
+        public static final int upgrade_08=0x7f02049f;
+        public static final int upgrade_09=0x7f0204a0;
+        public static final int upgrade_10=0x7f0204a1;
+        public static final int upgrade_11=0x7f0204a2;
+        public static final int upgrade_12=0x7f0204a3;
+        public static final int upgrade_13=0x7f0204a4;
+        public static final int upgrade_14=0x7f0204a5;
+        public static final int upgrade_15=0x7f0204a6;
+        public static final int upgrade_16=0x7f0204a7;
+        public static final int upgrade_17=0x7f0204a8;
+        public static final int upgrade_btn_inviter=0x7f0204a9;
+        public static final int uppic=0x7f0204aa;
+        public static final int vedio_ad01=0x7f0204ab;
+        public static final int vedio_ad02=0x7f0204ac;
+        public static final int vedio_ad03=0x7f0204ad;
+        public static final int vedio_text_option_back=0x7f0204ae;
+        public static final int video_download_btn_nor=0x7f0204af;
+        public static final int video_play=0x7f0204b0;
+        public static final int video_play_bg=0x7f0204b1;
+        public static final int video_play_btn_nor=0x7f0204b2;
+        public static final int video_play_btn_pressed=0x7f0204b3;
+        public static final int video_play_btn_small_nor=0x7f0204b4;
+        public static final int video_recorder_recording_btn=0x7f0204b5;
+        public static final int video_recorder_start_btn=0x7f0204b6;
+        public static final int video_recorder_start_btn_nor=0x7f0204b7;
+        public static final int video_recorder_stop_btn=0x7f0204b8;
+        public static final int video_spinner_bg=0x7f0204b9;
+        public static final int videoupload=0x7f0204ba;
+        public static final int voice_call_hangup_bg=0x7f0204bb;
+        public static final int voice_unread=0x7f0204bc;
+        public static final int voip_switchcamera_normal=0x7f0204bd;
+        public static final int voip_switchcamera_pressed=0x7f0204be;
+        public static final int volume=0x7f0204bf;
+        public static final int weiqu=0x7f0204c0;
+        public static final int weixiao=0x7f0204c1;
+        public static final int whats_new_start_btn=0x7f0204c2;
+        public static final int wheel_bg=0x7f0204c3;
+        public static final int wheel_val=0x7f0204c4;
+        public static final int white=0x7f0204dd;
+        public static final int xia=0x7f0204c5;
+        public static final int xigua=0x7f0204c6;
+        public static final int xinghao=0x7f0204c7;
+        public static final int xlistview_arrow=0x7f0204c8;
+        public static final int xu=0x7f0204c9;
+        public static final int yellow=0x7f0204de;
+        public static final int yinxian=0x7f0204ca;
+        public static final int yiwen=0x7f0204cb;
+        public static final int youhengheng=0x7f0204cc;
+        public static final int youxian=0x7f0204cd;
+        public static final int yukuai=0x7f0204ce;
+        public static final int yun=0x7f0204cf;
+        public static final int zaijian=0x7f0204d0;
+        public static final int zhaozhao_add=0x7f0204d1;
+        public static final int zhaozhao_seacher=0x7f0204d2;
+        public static final int zhihuigang_top2x=0x7f0204d3;
+        public static final int zhouma=0x7f0204d4;
+        public static final int zhuakuang=0x7f0204d5;
+        public static final int ziya=0x7f0204d6;
+        public static final int zuohengheng=0x7f0204d7;
+        public static final int zyh_update_canet=0x7f0204d8;
+    }
+
+    public static final class id {
+        public static final int AppImageID1=0x7f0601fa;
+        public static final int TableLayout01=0x7f0602e1;
+        public static final int TableRow1=0x7f0602e2;
+        public static final int TableRow2=0x7f0602e4;
+        public static final int Title=0x7f060344;
+        public static final int action_settings=0x7f0604e3;
+        public static final int adViewGroup=0x7f060188;
+        public static final int adViewPager=0x7f060187;
+        public static final int add_item_text=0x7f060469;
+        public static final int add_list_friends=0x7f06000d;
+        public static final int add_phone_id=0x7f060208;
+        public static final int adduser=0x7f06025f;
+        public static final int adduserphone=0x7f06025e;
+        public static final int adduserweixin=0x7f06025d;
+        public static final int admin_textview=0x7f0602de;
+        public static final int alert_message=0x7f06013c;
+        public static final int all_menu_attendees=0x7f06024b;
+        public static final int all_menu_electronic_hands=0x7f060225;
+        public static final int all_menu_electronic_whiteboard=0x7f06024a;
+        public static final int all_menu_electronic_whiteboard_layout=0x7f060249;
+    }
+
+    public static final class layout {
+		public static final int activity_add_contact=0x7f030000;
+		public static final int activity_addpersonage=0x7f030001;
+		public static final int activity_agreement=0x7f030002;
+		public static final int activity_alter=0x7f030003;
+		public static final int activity_apply=0x7f030004;
+		public static final int activity_baidumap=0x7f030005;
+		public static final int activity_black_list=0x7f030006;
+		public static final int activity_chat=0x7f030007;
+		public static final int activity_choosevideoactivity=0x7f030008;
+		public static final int activity_comfrind=0x7f030009;
+		public static final int activity_compile=0x7f03000a;
+		public static final int activity_compile_experience=0x7f03000b;
+		public static final int activity_compile_experience_add=0x7f03000c;
+		public static final int activity_diagnose=0x7f03000d;
+		public static final int activity_dian_applydetail=0x7f03000e;
+		public static final int activity_dian_applyexplain=0x7f03000f;
+		public static final int activity_dian_send=0x7f030010;
+		public static final int activity_direct_selfgroup_lv=0x7f030011;
+		public static final int activity_directplayer=0x7f030012;
+		public static final int activity_edit=0x7f030013;
+		public static final int activity_findpw=0x7f030014;
+		public static final int activity_forbid=0x7f030015;
+		public static final int activity_friend_direct=0x7f030016;
+		public static final int activity_friend_indirect=0x7f030017;
+		public static final int activity_friend_indirect2=0x7f030018;
+		public static final int activity_group_blacklist=0x7f030019;
+		public static final int activity_group_details=0x7f03001a;
+		public static final int activity_group_pick_contacts=0x7f03001b;
+		public static final int activity_group_simle_details=0x7f03001c;
+		public static final int activity_guide=0x7f03001d;
+		public static final int activity_imagedetail=0x7f03001e;
+		public static final int activity_indirectfriend_item=0x7f03001f;
+		public static final int activity_integrals=0x7f030020;
+		public static final int activity_launch_video=0x7f030021;
+		public static final int activity_login=0x7f030022;
+		public static final int activity_main=0x7f030023;
+		public static final int activity_mine_action=0x7f030024;
+		public static final int activity_mine_detail=0x7f030025;
+		public static final int activity_mine_detail_inviter=0x7f030026;
+		public static final int activity_mine_dian=0x7f030027;
+		public static final int activity_mine_myinvinter=0x7f030028;
+		public static final int activity_mine_myinvinter_item=0x7f030029;
+		public static final int activity_new_friends_msg=0x7f03002a;
+		public static final int activity_new_group=0x7f03002b;
+		public static final int activity_newfriend=0x7f03002c;
+		public static final int activity_null=0x7f03002d;
+		public static final int activity_personage=0x7f03002e;
+		public static final int activity_pick_contact_no_checkbox=0x7f03002f;
+		public static final int activity_public_groups=0x7f030030;
+		public static final int activity_quan=0x7f030031;
+		public static final int activity_quan_send=0x7f030032;
+		public static final int activity_register=0x7f030033;
+		public static final int activity_sample=0x7f030034;
+		public static final int activity_select_contactor_=0x7f030035;
+		public static final int activity_setpw=0x7f030036;
+		public static final int activity_setting=0x7f030037;
+		public static final int activity_setting_about=0x7f030038;
+		public static final int activity_setting_back=0x7f030039;
+		public static final int activity_setting_info=0x7f03003a;
+		public static final int activity_setting_privacy=0x7f03003b;
+		public static final int activity_show_big_image=0x7f03003c;
+		public static final int activity_show_file=0x7f03003d;
+		public static final int activity_showoverlay=0x7f03003e;
+		public static final int activity_signature=0x7f03003f;
+		public static final int activity_splash=0x7f030040;
+		public static final int activity_start=0x7f030041;
+		public static final int activity_updatecontactsl=0x7f030042;
+		public static final int activity_upgrade=0x7f030043;
+		public static final int activity_video_call=0x7f030044;
+		public static final int activity_video_lv=0x7f030045;
+		public static final int activity_videoapprove=0x7f030046;
+		public static final int activity_voice_call=0x7f030047;
+		public static final int activity_zhao_add=0x7f030048;
+		public static final int activity_zhao_detail=0x7f030049;
+		public static final int activity_zhao_filtrate=0x7f03004a;
+		public static final int activity_zhao_report=0x7f03004b;
+		public static final int activity_zhao_select=0x7f03004c;
+		public static final int activity_zhao_selfgroup=0x7f03004d;
+		public static final int alert_dialog=0x7f03004e;
+		public static final int business_detail=0x7f03004f;
+		public static final int business_detail_part=0x7f030050;
+		public static final int chat_neterror_item=0x7f030051;
+		public static final int choose_griditem=0x7f030052;
+		public static final int commom_back_btn=0x7f030053;
+		public static final int content_fragment=0x7f030054;
+		public static final int content_fragment02=0x7f030055;
+		public static final int content_fragment03=0x7f030056;
+		public static final int context_menu_for_image=0x7f030057;
+		public static final int context_menu_for_location=0x7f030058;
+		public static final int context_menu_for_text=0x7f030059;
+		public static final int context_menu_for_video=0x7f03005a;
+		public static final int context_menu_for_voice=0x7f03005b;
+		public static final int custom_tab=0x7f03005c;
+		public static final int customview_progressdialog_customprogressdialog=0x7f03005d;
+		public static final int dialog_common=0x7f03005e;
+		public static final int dialog_department=0x7f03005f;
+		public static final int dian_action_item=0x7f030060;
+		public static final int dian_applydetail_item=0x7f030061;
+		public static final int dian_detail=0x7f030062;
+		public static final int dian_detail_part=0x7f030063;
+		public static final int dian_live=0x7f030064;
+		public static final int dian_live_item=0x7f030065;
+		public static final int dian_myaction_item=0x7f030066;
+		public static final int dian_seeback=0x7f030067;
+		public static final int dian_seeback_item=0x7f030068;
+		public static final int dian_select_item=0x7f030069;
+		public static final int dian_video_adapter_item=0x7f03006a;
+		public static final int dian_video_item=0x7f03006b;
+		public static final int dian_videoplan=0x7f03006c;
+		public static final int dian_wisdom=0x7f03006d;
+		public static final int dian_wisdom_item=0x7f03006e;
+		public static final int dilalog_tishi=0x7f03006f;
+		public static final int download_list=0x7f030070;
+		public static final int erweima_activity=0x7f030071;
+		public static final int expression_gridview=0x7f030072;
+		public static final int fragment_1=0x7f030073;
+		public static final int fragment_2=0x7f030074;
+		public static final int fragment_3=0x7f030075;
+		public static final int fragment_4=0x7f030076;
+		public static final int fragment_5=0x7f030077;
+		public static final int fragment_chat=0x7f030078;
+		public static final int fragment_chatallhistory=0x7f030079;
+		public static final int fragment_contact_list=0x7f03007a;
+		public static final int fragment_conversation_history=0x7f03007b;
+		public static final int fragment_conversation_settings=0x7f03007c;
+		public static final int fragment_date=0x7f03007d;
+		public static final int fragment_dian=0x7f03007e;
+		public static final int fragment_emojicon=0x7f03007f;
+		public static final int fragment_groups=0x7f030080;
+		public static final int fragment_home=0x7f030081;
+		public static final int fragment_main=0x7f030082;
+		public static final int fragment_meeting=0x7f030083;
+		public static final int fragment_time=0x7f030084;
+		public static final int grid=0x7f030085;
+		public static final int gridview_item_tab=0x7f030086;
+		public static final int guide_one=0x7f030087;
+		public static final int guide_two=0x7f030088;
+		public static final int guideactivity=0x7f030089;
+		public static final int iactive_activity_addresslist=0x7f03008a;
+		public static final int iactive_activity_iactive_sip_phone=0x7f03008b;
+		public static final int iactive_activity_meetingplease=0x7f03008c;
+		public static final int iactive_activity_myroom=0x7f03008d;
+		public static final int iactive_activity_phone_list=0x7f03008e;
+		public static final int iactive_activity_splash=0x7f03008f;
+		public static final int iactive_advance_setting=0x7f030090;
+		public static final int iactive_bakup=0x7f030091;
+		public static final int iactive_call_phone_meeting=0x7f030092;
+		public static final int iactive_common_loading_view=0x7f030093;
+		public static final int iactive_fenpingdlg=0x7f030094;
+		public static final int iactive_fragment_phone_constact=0x7f030095;
+		public static final int iactive_fragment_phone_constacts_item=0x7f030096;
+		public static final int iactive_group_list_item=0x7f030097;
+		public static final int iactive_group_list_item_tag=0x7f030098;
+		public static final int iactive_invite_dlg=0x7f030099;
+		public static final int iactive_layout_advance=0x7f03009a;
+		public static final int iactive_layout_all_mueu=0x7f03009b;
+		public static final int iactive_layout_firstopenapp=0x7f03009c;
+		public static final int iactive_layout_four=0x7f03009d;
+		public static final int iactive_layout_main=0x7f03009e;
+		public static final int iactive_layout_meetinglist=0x7f03009f;
+		public static final int iactive_layout_meetlist_gridview=0x7f0300a0;
+		public static final int iactive_layout_setting_about=0x7f0300a1;
+		public static final int iactive_layout_setting_audio=0x7f0300a2;
+		public static final int iactive_layout_setting_camera=0x7f0300a3;
+		public static final int iactive_layout_three=0x7f0300a4;
+		public static final int iactive_layout_two=0x7f0300a5;
+		public static final int iactive_line_set_layout=0x7f0300a6;
+		public static final int iactive_list_item_1=0x7f0300a7;
+		public static final int iactive_list_meeting_item=0x7f0300a8;
+		public static final int iactive_list_user_item=0x7f0300a9;
+		public static final int iactive_list_video_info_item=0x7f0300aa;
+		public static final int iactive_list_video_select=0x7f0300ab;
+		public static final int iactive_loading=0x7f0300ac;
+		public static final int iactive_login=0x7f0300ad;
+		public static final int iactive_meeting_gridview_item=0x7f0300ae;
+		public static final int iactive_notification=0x7f0300af;
+		public static final int iactive_option_item=0x7f0300b0;
+		public static final int iactive_options=0x7f0300b1;
+		public static final int iactive_pleasequit=0x7f0300b2;
+		public static final int iactive_seeting_dialog=0x7f0300b3;
+		public static final int iactive_sendfile=0x7f0300b4;
+		public static final int iactive_setting_lay1=0x7f0300b5;
+		public static final int iactive_setting_lay2=0x7f0300b6;
+		public static final int iactive_setting_lay3=0x7f0300b7;
+		public static final int iactive_setting_list_item=0x7f0300b8;
+		public static final int iactive_spiner_item_layout=0x7f0300b9;
+		public static final int iactive_spiner_window_layout=0x7f0300ba;
+		public static final int iactive_spinner_text=0x7f0300bb;
+		public static final int iactive_spinner_textview=0x7f0300bc;
+		public static final int iactive_splash=0x7f0300bd;
+		public static final int iactive_tab_setting=0x7f0300be;
+		public static final int iactive_tel_phone_item=0x7f0300bf;
+		public static final int iactive_textinput=0x7f0300c0;
+		public static final int iactive_view_bottom=0x7f0300c1;
+		public static final int iactive_view_camara_setting=0x7f0300c2;
+		public static final int iactive_view_chat_text=0x7f0300c3;
+		public static final int iactive_view_image=0x7f0300c4;
+		public static final int iactive_view_layout_select=0x7f0300c5;
+		public static final int iactive_view_notepad=0x7f0300c6;
+		public static final int iactive_view_setting=0x7f0300c7;
+		public static final int iactive_view_snapshot=0x7f0300c8;
+		public static final int iactive_view_toolbar=0x7f0300c9;
+		public static final int iactive_view_user_list=0x7f0300ca;
+		public static final int iactive_waiting=0x7f0300cb;
+		public static final int iactive_waiting1=0x7f0300cc;
+		public static final int iactive_workview=0x7f0300cd;
+		public static final int image_grid_fragment=0x7f0300ce;
+		public static final int item_addfriend=0x7f0300cf;
+		public static final int item_cardapprove=0x7f0300d0;
+		public static final int item_commonfriend=0x7f0300d1;
+		public static final int item_department=0x7f0300d2;
+		public static final int item_face=0x7f0300d3;
+		public static final int item_lianxiren=0x7f0300d4;
+		public static final int item_list_newfriend=0x7f0300d5;
+		public static final int item_mettingfragment_01=0x7f0300d6;
+		public static final int item_mettingfragment_02=0x7f0300d7;
+		public static final int item_published_grida=0x7f0300d8;
+		public static final int item_qunlianxiren=0x7f0300d9;
+		public static final int lay1=0x7f0300da;
+		public static final int layout_common_title=0x7f0300db;
+		public static final int layout_video_player=0x7f0300dc;
+		public static final int layout_video_record1=0x7f0300dd;
+		public static final int listview=0x7f0300de;
+		public static final int listview_item_cardapprove=0x7f0300df;
+		public static final int listview_item_detailtab=0x7f0300e0;
+		public static final int listview_item_tab=0x7f0300e1;
+		public static final int login_toast=0x7f0300e2;
+		public static final int logout_actionsheet=0x7f0300e3;
+		public static final int main=0x7f0300e4;
+		public static final int main_botton_tab=0x7f0300e5;
+		public static final int main_init_view=0x7f0300e6;
+		public static final int media_play=0x7f0300e7;
+		public static final int mydialog_buy=0x7f0300e8;
+		public static final int mydialog_item=0x7f0300e9;
+		public static final int mydialog_item2=0x7f0300ea;
+		public static final int mygv_item=0x7f0300eb;
+		public static final int notification_layout=0x7f0300ec;
+		public static final int part_mine_compile=0x7f0300ed;
+		public static final int part_mine_detail=0x7f0300ee;
+		public static final int part_mine_detail_head=0x7f0300ef;
+		public static final int plugin_camera_album=0x7f0300f0;
+		public static final int plugin_camera_gallery=0x7f0300f1;
+		public static final int plugin_camera_image_file=0x7f0300f2;
+		public static final int plugin_camera_no_image_file=0x7f0300f3;
+		public static final int plugin_camera_select_folder=0x7f0300f4;
+		public static final int plugin_camera_select_imageview=0x7f0300f5;
+		public static final int plugin_camera_show_all_photo=0x7f0300f6;
+		public static final int popupwindow_friend=0x7f0300f7;
+		public static final int popupwindow_item=0x7f0300f8;
+		public static final int popupwindow_lv_item=0x7f0300f9;
+		public static final int popupwindow_zhao=0x7f0300fa;
+		public static final int popupwindow_zhao_driect=0x7f0300fb;
+		public static final int pull_to_refresh_header_horizontal=0x7f0300fc;
+		public static final int pull_to_refresh_header_vertical=0x7f0300fd;
+		public static final int quan_detail=0x7f0300fe;
+		public static final int quan_detail_commen=0x7f0300ff;
+		public static final int quan_detail_commen_item=0x7f030100;
+		public static final int quan_detail_gvitem=0x7f030101;
+		public static final int quan_detail_popitem=0x7f030102;
+		public static final int quan_detail_vp=0x7f030103;
+		public static final int quan_send_assign=0x7f030104;
+		public static final int quan_send_assign_item=0x7f030105;
+		public static final int quan_send_whosee=0x7f030106;
+		public static final int recorder_activity=0x7f030107;
+		public static final int row_add_group=0x7f030108;
+		public static final int row_chat_history=0x7f030109;
+		public static final int row_contact=0x7f03010a;
+		public static final int row_contact_with_checkbox=0x7f03010b;
+		public static final int row_expression=0x7f03010c;
+		public static final int row_group=0x7f03010d;
+		public static final int row_invite_msg=0x7f03010e;
+		public static final int row_received_file=0x7f03010f;
+		public static final int row_received_location=0x7f030110;
+		public static final int row_received_message=0x7f030111;
+		public static final int row_received_picture=0x7f030112;
+		public static final int row_received_video=0x7f030113;
+		public static final int row_received_video_call=0x7f030114;
+		public static final int row_received_voice=0x7f030115;
+		public static final int row_received_voice_call=0x7f030116;
+		public static final int row_sent_file=0x7f030117;
+		public static final int row_sent_location=0x7f030118;
+		public static final int row_sent_message=0x7f030119;
+		public static final int row_sent_picture=0x7f03011a;
+		public static final int row_sent_video=0x7f03011b;
+		public static final int row_sent_video_call=0x7f03011c;
+		public static final int row_sent_voice=0x7f03011d;
+		public static final int row_sent_voice_call=0x7f03011e;
+		public static final int ry_account_dialog=0x7f03011f;
+		public static final int ry_account_dialog_child=0x7f030120;
+		public static final int ry_account_dialog_parent=0x7f030121;
+		public static final int ry_cap_method=0x7f030122;
+		public static final int ry_capture=0x7f030123;
+		public static final int ry_card_audit=0x7f030124;
+		public static final int ry_card_audit_add=0x7f030125;
+		public static final int ry_card_audit_add_item=0x7f030126;
+		public static final int ry_card_audit_edit=0x7f030127;
+		public static final int ry_card_audit_edit_item=0x7f030128;
+		public static final int ry_card_audit_shadow=0x7f030129;
+		public static final int ry_card_audit_spinner_item=0x7f03012a;
+		public static final int ry_card_deal=0x7f03012b;
+		public static final int ry_contacts_audit_item_1=0x7f03012c;
+		public static final int ry_contacts_audit_item_2=0x7f03012d;
+		public static final int ry_dialog_msg=0x7f03012e;
+		public static final int ry_dialog_view=0x7f03012f;
+		public static final int ry_sdk_title=0x7f030130;
+		public static final int search_bar=0x7f030131;
+		public static final int search_bar_with_padding=0x7f030132;
+		public static final int searchactivity_layout=0x7f030133;
+		public static final int share_dialog=0x7f030134;
+		public static final int share_item=0x7f030135;
+		public static final int showvideo_activity=0x7f030136;
+		public static final int slide_date_time_picker=0x7f030137;
+		public static final int tab_select_friend=0x7f030138;
+		public static final int tab_top=0x7f030139;
+		public static final int title_bar=0x7f03013a;
+		public static final int upgrade_pop1=0x7f03013b;
+		public static final int upgrade_pop2=0x7f03013c;
+		public static final int upgrade_pop3=0x7f03013d;
+		public static final int vedio_card=0x7f03013e;
+		public static final int video_item=0x7f03013f;
+		public static final int video_seeback_item=0x7f030140;
+		public static final int view_actionsheet=0x7f030141;
+		public static final int xlistview_footer=0x7f030142;
+		public static final int xlistview_header=0x7f030143;
+		public static final int xx_activity_addresspicker=0x7f030144;
+		public static final int xx_datepiker=0x7f030145;
+		public static final int xx_timepicker=0x7f030146;
+		public static final int zhao_childview_gv=0x7f030147;
+		public static final int zhao_childview_item=0x7f030148;
+		public static final int zhao_dricet_selfgroup_item=0x7f030149;
+		public static final int zhao_driect_groupitem=0x7f03014a;
+		public static final int zhao_driect_item=0x7f03014b;
+		public static final int zhao_parentview=0x7f03014c;
+    }
+
+    public static final class menu {
+		public static final int account_info=0x7f0d0000;
+		public static final int context_contact_copy=0x7f0d0001;
+		public static final int context_contact_list=0x7f0d0002;
+		public static final int delete_contact=0x7f0d0003;
+		public static final int delete_message=0x7f0d0004;
+		public static final int download_list=0x7f0d0005;
+		public static final int downloading=0x7f0d0006;
+		public static final int input_info=0x7f0d0007;
+		public static final int launch_video_=0x7f0d0008;
+		public static final int main=0x7f0d0009;
+		public static final int media_play=0x7f0d000a;
+		public static final int play=0x7f0d000b;
+		public static final int popu=0x7f0d000c;
+		public static final int remove_from_blacklist=0x7f0d000d;
+		public static final int select_contactor_=0x7f0d000e;
+		public static final int upload=0x7f0d000f;
+    }
+
+    public static final class raw {
+		public static final int data=0x7f050000;
+		public static final int f_convert=0x7f050001;
+		public static final int hanyushuzi_0=0x7f050002;
+		public static final int hanyushuzi_1=0x7f050003;
+		public static final int hanyushuzi_2=0x7f050004;
+		public static final int hanyushuzi_3=0x7f050005;
+		public static final int hanyushuzi_4=0x7f050006;
+		public static final int hanyushuzi_5=0x7f050007;
+		public static final int hanyushuzi_6=0x7f050008;
+		public static final int hanyushuzi_7=0x7f050009;
+		public static final int hanyushuzi_8=0x7f05000a;
+		public static final int hanyushuzi_9=0x7f05000b;
+		public static final int mute=0x7f05000c;
+		public static final int outgoing=0x7f05000d;
+		public static final int v_simple=0x7f05000e;
+    }
+
+    public static final class string {
+		public static final int Add_a_button_was_clicked=0x7f0800c0;
+		public static final int Add_a_friend=0x7f080086;
+		public static final int Add_group_members_fail=0x7f0800b9;
+		public static final int Agree_with_failure=0x7f080101;
+		public static final int Agreed_to_your_group_chat_application=0x7f0800d8;
+		public static final int Application_and_notify=0x7f08005a;
+		public static final int Apply_to_the_group_of=0x7f0800fd;
+		public static final int Are_agree_with=0x7f080100;
+		public static final int Are_connected_to_each_other=0x7f0800ee;
+		public static final int Are_logged_out=0x7f0800e9;
+		public static final int Are_moving_to_blacklist=0x7f0800b5;
+		public static final int Are_removed=0x7f0800c2;
+		public static final int Cant_chat_with_yourself=0x7f0800a6;
+		public static final int Change_the_group_name=0x7f080107;
+		public static final int Confirm_password_cannot_be_empty=0x7f0800e1;
+		public static final int Connection_failure=0x7f0800f3;
+		public static final int Current_version=0x7f080060;
+		public static final int Delete_failed=0x7f0800a8;
+		public static final int Delete_the_contact=0x7f080105;
+		public static final int Did_not_download=0x7f0800fa;
+		public static final int Dissolve_group_chat_tofail=0x7f0800b8;
+		public static final int Document=0x7f08046b;
+		public static final int Download_the_pictures=0x7f0800ea;
+		public static final int Download_the_pictures_new=0x7f0800eb;
+		public static final int Empty_the_chat_record=0x7f08006a;
+		public static final int Exit_the_group_chat=0x7f080083;
+		public static final int Exit_the_group_chat_failure=0x7f0800b7;
+		public static final int Failed_to_create_groups=0x7f0800dd;
+		public static final int Failed_to_download_file=0x7f0800ec;
+		public static final int Failed_to_get_group_chat_information=0x7f0800c4;
+		public static final int Failed_to_join_the_group_chat=0x7f0800c9;
+		public static final int File_does_not_exist=0x7f08009b;
+		public static final int Group_chat=0x7f08007f;
+		public static final int Group_chat_information=0x7f08006e;
+		public static final int Group_chat_profile=0x7f080065;
+		public static final int Group_name_cannot_be_empty=0x7f0800db;
+		public static final int Group_of_Lord=0x7f08006f;
+		public static final int Hands_free=0x7f080079;
+		public static final int Has_agreed_to=0x7f0800fe;
+		public static final int Has_agreed_to_your_friend_request=0x7f0800fb;
+		public static final int Has_been_cancelled=0x7f080096;
+		public static final int Has_refused_to=0x7f0800ff;
+		public static final int Have_downloaded=0x7f0800f9;
+		public static final int In_the_call=0x7f0800f1;
+		public static final int Into_the_blacklist=0x7f0800f8;
+		public static final int Introduction=0x7f080070;
+		public static final int Invite_you_to_join_a_group_chat=0x7f0800d7;
+		public static final int Is_download_voice_click_later=0x7f080102;
+		public static final int Is_landing=0x7f0800cf;
+		public static final int Is_moved_into_blacklist=0x7f0800a9;
+		public static final int Is_not_yet_connected_to_the_server=0x7f0800ef;
+		public static final int Is_sending_a_request=0x7f0800c5;
+		public static final int Is_the_registered=0x7f0800e3;
+		public static final int Is_to_create_a_group_chat=0x7f0800dc;
+		public static final int Is_unblock=0x7f0800ba;
+		public static final int Join_the_group_chat=0x7f0800c8;
+
+		public static final int get_data_from_fail=2131231412;
+
+		public static final int get_data_fromserver_fail=2131231427;
+
+		public static final int get_failed_please_check=2131230892;
+
+		public static final int get_verify_agin=2131231703;
+
+		public static final int get_verify_after_sixth=2131231704;
+
+		public static final int get_verify_after_puffix=2131231705;
+
+		public static final int forward=2131230766;
+
+		public static final int hello_world=2131230736;
+
+		public static final int googleplus=2131231103;
+
+		public static final int foursquare=2131231104;
+		public static final int group_chat = 2131230811;
+		public static final int group_name = 2131230820;
+		public static final int hang_up = 2131230842;
+		public static final int gorup_not_found = 2131230985;
+		public static final int have_connected_with = 2131230960;
+		public static final int group_is_blocked = 2131230908;
+		public static final int group_of_shielding = 2131230909;
+		public static final int have_you_removed = 2131230932;
+
+		public static final int google_plus_client_inavailable=2131231073;
+
+		public static final int fragment1_title=2131231154;
+
+		public static final int fragment4_title=2131231155;
+
+		public static final int fragment5_title=2131231156;
+
+		public static final int fragment2_tab1=2131231157;
+
+		public static final int fragment2_tab2=2131231158;
+		public static final int hello=2131231817;
+
+		public static final int fragment3_tab1=2131231159;
+		public static final int fragment3_tab2=2131231160;
+		public static final int fragment3_tab3=2131231161;
+
+	public final static int  iactive_app_type=2131231955;
+
+	/**
+	 * 	服务器地址
+	 */
+	public final static int iactive_app_host=2131231963;
+	public final static int iactive_master_host=2131231964;
+	public final static int iactive_imm_enterpris_name=2131231965;
+	public final static int iactive_imm_start_android_head=2131231966;
+	public final static int iactive_demo_meeting_id=2131231967;
+	public final static int iactive_action_settings=2131231968;
+	public final static int iactive_copyright=2131232035;
+
+	public final static int iactive_exist_app_ts=2131231989;
+	public final static int iactive_exit_not=2131232460;
+	public final static int iactive_exit_not1=2131232461;
+	public final static int iactive_get_data_fromserver_fail=2131231988;
+
+	public final static int iactive_api_request_uid=2131231992;
+	public final static int iactive_api_request_pass=2131231993;
+
+	public final static int iactive_api_method_register=2131231994;
+	public final static int iactive_api_method_fastregister=2131231995;
+	public final static int iactive_api_method_login=2131231996;
+	public final static int iactive_api_method_invite=2131231997;
+
+	public final static int iactive_api_method_room_join_verify=2131231998;
+	public final static int iactive_api_method_room_get=2131231999;
+	public final static int iactive_api_method_room_create=2131232000;
+	public final static int iactive_api_method_room_create_fee=2131232001;
+	public final static int iactive_api_method_room_edit=2131232002;
+
+	public final static int iactive_api_method_user_edit=2131232003;
+	public final static int iactive_api_method_room_edit_info=2131232004;
+	public final static int iactive_api_method_room_remove=2131232005;
+	public final static int iactive_api_method_room_exists_course=2131232006;
+	public final static int iactive_api_method_account_balance=2131232007;
+
+	public final static int iactive_api_method_user_isReg=2131232008;
+	public final static int iactive_api_method_user_regpass=2131232009;
+	public final static int iactive_api_method_user_regLogin=2131232010;
+	public final static int iactive_api_method_online_userinfo=2131232011;
+	public final static int iactive_api_method_contacts_get=2131232012;
+	public final static int iactive_api_method_contacts_sync=2131232013;
+	public final static int iactive_api_method_user_get=2131232014;
+	public final static int iactive_api_method_join_room_get=2131232015;
+	public final static int iactive_api_method_host_room_get=2131232016;
+	public final static int iactive_api_method_verifycode_get=2131232017;
+	public final static int iactive_api_method_user_register_rt=2131232018;
+	public final static int iactive_api_method_contact_edit=2131232019;
+	public final static int iactive_api_method_contact_remove=2131232020;
+
+    public final static int iactive_api_method_room_join_verify_rt=2131232021;
+
+	public final static int iactive_api_method_user_send_dynamic_pass=2131232022;
+	public final static int iactive_api_method_user_edit_pass=2131232023;
+
+	public final static int iactive_api_method_user_fee_recharge=2131232024;
+	public final static int iactive_api_method_user_fee_recharge_get=2131232025;
+
+	public final static int iactive_api_method_contact_group_get=2131232026;
+	public final static int iactive_api_method_contact_group_edit=2131232027;
+	public final static int iactive_api_method_contact_group_remove=2131232028;
+	public final static int iactive_api_method_contact_groups=2131232029;
+
+	/**
+	 * apk下载xml地址
+	 */
+	public final static int iactive_apk_downlaod_xml=2131231975;
+	public final static int iactive_download_msg=2131231976;
+	public final static int iactive_download_title=2131231977;
+
+	public final static int iactive_about_version_info=2131231956;
+	public final static int iactive_about_version_generatedtime=2131231957;
+
+	public final static int iactive_login_user_notexist=2131232199;
+	public final static int iactive_login_request_params_error=2131232200;
+	public final static int iactive_login_password_error=2131232201;
+
+
+    public final static int iactive_login_user_isnotvalid =2131232202;
+    public final static int iactive_login_username_isnull=2131232203;
+    public final static int iactive_login_pass_isnull =2131232204;
+    public final static int iactive_forget_password=2131232205;
+    public final static int iactive_login_username_hint=2131232206;
+    public final static int iactive_login_password_hint=2131232207;
+    public final static int iactive_login_btn=2131232208;
+    public final static int iactive_login_memu_title=2131232194;
+    public final static int iactive_LoginLoadContent=2131232210;
+
+    public final static int iactive_dy_login_user_isnull=2131232219;
+    public final static int iactive_dy_login_pass_isnull=2131232220;
+    public final static int iactive_dy_login_user_iserror =2131232223;
+    public final static int iactive_dy_login_pass_iserror =2131232221;
+
+
+    public final static int iactive_dy_login_user_ismhpone =2131232224;
+
+    public final static int iactive_dy_login_user_ismail=2131232225;
+
+    public final static int iactive_dy_login_user_ismail_tx=2131232227;
+
+    public final static int iactive_dy_login_user_ismhpone_tx=2131232226;
+
+    public final static int iactive_get_data_from_fail=2131231970;
+
+    public final static int iactive_dy_login_pass_new_isnull =2131232229;
+
+    public final static int iactive_dy_login_pass_new =2131232228;
+
+    public final static int iactive_dy_login_pass_new_hint =2131232230;
+
+    public final static int iactive_dy_login_pass_new_cfg =2131232231;
+
+    public final static int iactive_dy_login_pass_new_cfg_isnull =2131232232;
+
+    public final static int iactive_dy_login_pass_new_cfg_hint =2131232233;
+    public final static int iactive_dy_edit_pass_ok =2131232235;
+    public final static int iactive_dy_login_pass_new_cfg_not =2131232234;
+    public final static int iactive_dy_edit_pass_fail  =2131232236;
+
+    public final static int iactive_demo_room_pass=2131232241;
+    public final static int iactive_demo_room_name=2131232239;
+    public final static int iactive_demo_room_id=2131232240;
+
+    public final static int iactive_demo_room_time=2131232242;
+
+
+    public final static int iactive_dy_login_pass_issend  =2131232222;
+
+	public final static int	iactive_exit=2131232456;
+	public final static int iactive_firstopenapp =2131232462;
+
+	public final static int 	iactive_b_tvSound=2131232468;
+
+	public final static int 	iactive_b_tvTime =2131232466;
+	public final static int 	iactive_b_tvMic =2131232469;
+	public final static int 	iactive_b_tvMeetingName =2131232467;
+
+	public final static int 	iactive_cancel =2131232093;
+
+	public final static int iactive_cancel1 =2131232455;
+
+	public final static int iactive_finish =2131232452;
+
+	public final static int 	iactive_ewb_set_line_width =2131232451;
+
+	public final static int 	iactive_app_name =2131232522;
+
+	public final static int iactive_about_version =2131232492;
+
+	public final static int iactive_about_applicationname =2131232493;
+
+	public final static int iactive_about_versionname =2131232494;
+
+	public final static int iactive_about_generatedtime =2131232495;
+
+	public final static int iactive_filename =2131232497;
+	public final static int iactive_filesize =2131232498;
+	public final static int iactive_filesavepath =2131232502;
+	public final static int iactive_count_online =2131232479;
+	public final static int iactive_count_online1 =2131232480;
+	public final static int iactive_m_host_online =2131232474;
+
+	public final static int iactive_m_host_outline =2131232475;
+	public final static int iactive_TAG_Position =2131232464;
+
+	public final static int iactive_TAG_Status =2131232465;
+	public final static int iactive_all_video =2131232484;
+	public final static int iactive_MultiCast =2131232478;
+
+	public final static int iactive_main_msg =2131232510;
+
+	public final static int iactive_Document =2131232415;
+
+	public final static int iactive_delete_cache =2131232412;
+
+	public final static int iactive_chat_text_point =2131232429;
+
+	/**
+	 * 登录界面
+	 */
+	public final static int 	iactive_login_error_internet=2131232406;
+
+	public final static int 	iactive_login_error_nopower=2131232405;
+
+	public final static int 	iactive_login_error_noslaver=2131232404;
+
+	public final static int 	iactive_login_error_countlimit=2131232403;
+
+
+	public final static int 	iactive_login_error_userlogined=2131232402;
+
+	public final static int 	iactive_login_error_userwrong=2131232401;
+
+	public final static int 	iactive_login_set_advance=2131232400;
+
+	public final static int 	iactive_login_anonymous=2131232399;
+
+	public final static int 	iactive_login_liveUC=2131232398;
+
+	public final static int 	iactive_login_save_password=2131232397;
+
+	public final static int 	iactive_login_text_Protocol=2131232396;
+
+	public final static int 	iactive_login_text_RoomID=2131232394;
+
+	public final static int 	iactive_login_autologin=2131232407;
+
+	public final static int 	iactive_login_text_LoginButton=2131232393;
+
+
+	public final static int 	iactive_login_hint_RoomID=2131232395;
+
+	public final static int iactive_login_text_enterprise_name=2131232384;
+	public final static int iactive_login_hint_enterprise_name=2131232385;
+
+	public final static int iactive_login_text_serverport=2131232386;
+
+	public final static int iactive_login_text_username=2131232387;
+	public final static int	iactive_login_text_username2=2131232388;
+	public final static int iactive_login_hint_username=2131232389;
+
+	public final static int iactive_login_text_password=2131232390;
+
+	public final static int iactive_login_text_password_meeting=2131232391;
+	public final static int iactive_login_hint_password=2131232392;
+
+	public final static int iactive_login_hint_server_name=2131232383;
+
+	public final static int iactive_login_text_server_name=2131232382;
+
+	public final static int iactive_login_serverip_default=2131231953;
+	public final static int iactive_login_serverport_default=2131231954;
+
+	public final static int iactive_login_ts_create=2131232271;
+	public final static int iactive_login_ts_contact=2131232272;
+	public final static int iactive_login_ts_setting=2131232273;
+
+	public final static int iactive_hello=2131232381;
+
+	public final static int iactive_join_otherroom_title=2131232378;
+
+	public final static int iactive_join_room_edit_id_hint=2131232379;
+
+	public final static int iactive_join_room_edit_pass_hint=2131232380;
+
+	public final static int iactive_join_room_name=2131232369;
+
+	public final static int iactive_join_room_id=2131232370;
+
+	public final static int iactive_join_room_pass=2131232371;
+
+	public final static int iactive_join_room_time=2131232372;
+
+	public final static int iactive_join_room_name_value =2131232373;
+
+	public final static int iactive_join_room_id_value =2131232374;
+
+	public final static int iactive_join_room_pass_value =2131232375;
+
+	public final static int iactive_join_room_time_value =2131232376;
+
+	public final static int iactive_join_room_title =2131232377;
+
+	public final static int iactive_join_room_btn_title =2131232046;
+
+	public final static int iactive_join_room_ts =2131232082;
+
+	public final static int iactive_join_roomid_isnull =2131232039;
+	public final static int iactive_join_roompass_isnull =2131232040;
+	public final static int iactive_join_nickname_isnull =2131232041;
+	public final static int iactive_join_roompass_error =2131232043;
+	public final static int iactive_join_roomidOrmphone_isnull =2131232047;
+
+	public final static int iactive_join_other_room =2131232295;
+
+	public final static int iactive_dy_setting_title=2131232218;
+    public final static int iactive_dy_login_getpass_btn=2131232216;
+	public final static int iactive_dy_login_title=2131232211;
+	public final static int iactive_dy_login_username=2131232212;
+	public final static int iactive_dy_login_username_hint=2131232213;
+    public final static int iactive_dy_login_pass=2131232214;
+    public final static int iactive_dy_login_pass_hint=2131232215;
+    public final static int iactive_dy_login_btn=2131232217;
+
+    public final static int iactive_dlg_note_title=2131232428;
+
+    public final static int  iactive_ca_title=2131232521;
+    public final static int  iactive_ca_SUNDAY=2131232514;
+    public final static int  iactive_ca_MONDAY=2131232515;
+    public final static int  iactive_ca_TUESDAY=2131232516;
+    public final static int  iactive_ca_WEDNESDAY=2131232517;
+    public final static int  iactive_ca_THURSDAY=2131232518;
+    public final static int  iactive_ca_FRIDAY=2131232519;
+    public final static int  iactive_ca_SATURDAY=2131232520;
+
+    public final static int iactive_local_constact_title=2131232085;
+
+    public final static int iactive_constact_title=2131232084;
+
+    public final static int iactive_con =2131232290;
+
+    public final static int iactive_confirm_btn= 2131232086;
+
+    public final static int iactive_contact_confirm_btn= 2131232087;
+
+    public final static int iactive_btn_cancel=2131232057;
+    public final static int iactive_btn_confirm=2131232054;
+    public final static int iactive_btn_next=2131232251;
+
+    public final static int iactive_login_title=2131232413;
+
+    public final static int iactive_comm_dialog_title=2131231971;
+    public final static int iactive_comm_dialog_positive=2131231972;
+    public final static int iactive_loadTitle=2131231973;
+    public final static int iactive_LoadContent=2131231974;
+
+    public final static int iactive_add_contact_title=2131232102;
+    public final static int iactive_add_contact_ok=2131232103;
+    public final static int iactive_add_contact_ok1=2131232104;
+    public final static int iactive_add_contact_error=2131232105;
+    public final static int iactive_edit_contact_title=2131232106;
+
+    public final static int iactive_contact_mphone=2131232111;
+
+    public final static int iactive_contact_mphone_isnull =2131232113;
+    public final static int iactive_contact_mphone_format_error =2131232114;
+    public final static int iactive_contact_mphone_hint=2131232115;
+    public final static int iactive_contact_group_none=2131232116;
+    public final static int iactive_contact_edit_notchecked=2131232117;
+    public final static int iactive_contact_edit_not_one=2131232118;
+    public final static int iactive_contact_delete_cfm=2131232119;
+    public final static int iactive_contact_delete_notchecked=2131232120;
+    public final static int iactive_contact_btn_cance=2131232121;
+    public final static int iactive_contact_btn_clear_select=2131232122;
+    public final static int iactive_contact_delete_cfm_title=2131232123;
+    public final static int iactive_contact_title_left_btn=2131232124;
+    public final static int iactive_contact_title_right_btn=2131232125;
+
+    public final static int iactive_contact_group_title=2131232126;
+    public final static int iactive_contact_group_list_none=2131232127;
+    public final static int iactive_contact_group_add_name=2131232128;
+    public final static int iactive_contact_group_add_title=2131232129;
+    public final static int iactive_contact_group_edit_title=2131232130;
+    public final static int iactive_contact_group_add_cfm=2131232131;
+    public final static int iactive_contact_group_add_cance=2131232132;
+    public final static int iactive_contact_group_edit_fail=2131232133;
+    public final static int iactive_contact_group_remove_title=2131232134;
+    public final static int iactive_contact_user_group_list_title=2131232135;
+    public final static int iactive_contact_count_too_more=2131232136;
+    public final static int iactive_contact_group_remove_message=2131232137;
+    public final static int iactive_export_contact_ok=2131232094;
+    public final static int iactive_export_constact_title=2131232089;
+    public final static int iactive_export_constact_profile=2131232090;
+    public final static int iactive_export_constact_profile_ts=2131232091;
+    public final static int iactive_contact_delete_memu=2131232098;
+    public final static int iactive_contact_edit_memu=2131232097;
+    public final static int iactive_contact_add_memu=2131232096;
+    public final static int iactive_create_room_type_select=2131232304;
+    public final static int iactive_create_room_name_cfm=2131232072;
+    public final static int iactive_contact_name=2131232107;
+    public final static int iactive_contact_btn=2131232108;
+    public final static int iactive_contact_export_memu=2131232095;
+    public final static int iactive_contact_add_group_memu=2131232099;
+    public final static int iactive_contact_name_hint=2131232110;
+    public final static int iactive_contact_name_isnull =2131232109;
+    public final static int iactive_contact_group =2131232112;
+
+	public final static int iactive_create_room_title=2131232048;
+	public final static int iactive_create_room_profile=2131232049;
+	public final static int iactive_create_room_name=2131232050;
+	public final static int iactive_create_room_btn=2131232051;
+	public final static int iactive_create_room_usercount_title=2131232052;
+	public final static int iactive_create_room_name_isnull=2131232053;
+	public final static int iactive_create_room_info=2131232055;
+	public final static int iactive_create_room_info_title=2131232056;
+	public final static int iactive_create_room_info_feecount=2131232058;
+	public final static int iactive_create_room_info_account_blc=2131232059;
+	public final static int iactive_create_room_more=2131232060;
+	public final static int iactive_create_room_join=2131232061;
+	public final static int iactive_create_room_item_btn=2131232062;
+	public final static int iactive_create_room_message=2131232063;
+	public final static int iactive_create_room_type=2131232064;
+	public final static int iactive_create_room_standard=2131232065;
+	public final static int iactive_create_room_startTime=2131232066;
+	public final static int iactive_create_room_endTime=2131232067;
+	public final static int iactive_create_room_userscount=2131232068;
+	public final static int iactive_create_room_from_invioce=2131232069;
+	public final static int iactive_create_room_timme_toolong=2131232070;
+	public final static int iactive_create_room_invited_title=2131232071;
+	public final static int iactive_create_room_type_cfm=2131232073;
+	public final static int iactive_create_room_standard_cfm=2131232074;
+	public final static int iactive_create_room_startTime_cfm=2131232075;
+	public final static int iactive_create_room_endTime_cfm=2131232076;
+	public final static int iactive_create_room_userscount_cfm=2131232077;
+	public final static int iactive_create_room_user_noblac=2131232078;
+	public final static int iactive_create_room_fail=2131232079;
+	public final static int iactive_create_join_room_fail=2131232080;
+	public final static int iactive_create_room_ts=2131232081;
+	public final static int iactive_create_room_no_perm=2131232083;
+
+	public final static int iactive_create_room_default_name_suffix=2131232302;
+	public final static int iactive_create_room_std_select=2131232305;
+	public final static int iactive_create_room_usercount_select=2131232306;
+	public final static int iactive_create_room_roomname_isnotnull=2131232307;
+	public final static int iactive_create_room_startTime_isnotnull=2131232308;
+	public final static int iactive_create_room_endTime_isnotnull=2131232309;
+	public final static int iactive_create_room_roomname=2131232310;
+	public final static int iactive_create_room_roomtype=2131232311;
+	public final static int iactive_create_room_roomstd=2131232312;
+	public final static int iactive_create_room_usermoney=2131232313;
+	public final static int iactive_create_room_usermoneyyue=2131232314;
+	public final static int iactive_create_room_usercount=2131232315;
+	public final static int iactive_create_room_startTime1=2131232316;
+	public final static int iactive_create_room_roomSubject=2131232317;
+	public final static int iactive_create_room_invited=2131232318;
+	public final static int iactive_create_room_roompriceunit=2131232319;
+	public final static int iactive_create_room_currentfee=2131232320;
+	public final static int iactive_create_room_userbalance=2131232321;
+	public final static int iactive_input_remove_room_rason=2131232324;
+	public final static int iactive_create_room_user_notexits=2131232326;
+	public final static int iactive_create_room_user_account_notexits=2131232327;
+	public final static int iactive_create_room_user_balance_isnotfull=2131232328;
+	public final static int iactive_create_room_time_sp=2131232329;
+	public final static int iactive_create_room_time_toolong=2131232330;
+	public final static int iactive_create_room_preroom=2131232331;
+	public final static int iactive_create_room_roomnotexits=2131232332;
+	public final static int iactive_create_room_list_empty=2131232344;
+
+	public final static int iactive_edit_room_OK=2131232335;
+
+	public final static int iactive_create_room_OK=2131232325;
+
+	public final static int iactive_invite_room_list_empty=2131232343;
+	public final static int iactive_default_room_title=2131232044;
+
+	public final static int iactive_default_room_time=2131232045;
+	public final static int iactive_join_room_notexist=2131232042;
+
+	public final static int iactive_et_phoneNumber_hint=2131232250;
+
+	public final static int iactive_get_verify_agin=2131232266;
+	public final static int iactive_get_verify_after_sixth=2131232267;
+	public final static int iactive_get_verify_after_puffix=2131232268;
+
+	public final static int iactive_but_roomlist_roomlist=2131232274;
+	public final static int iactive_but_roomlist_createroom=2131232275;
+	public final static int iactive_but_roomlist_joinroom=2131232276;
+	public final static int iactive_but_roomlist_userset=2131232277;
+	public final static int iactive_but_roomlist_logout=2131232278;
+	public final static int iactive_defRoom=2131232279;
+	public final static int iactive_defroom_setroom=2131232282;
+	public final static int iactive_but_createroom=2131232288;
+	public final static int iactive_delete=2131232291;
+	public final static int iactive_endtime=2131232292;
+	public final static int iactive_defRoom2=2131232296;
+	public final static int iactive_but_createroom_logout=2131232301;
+
+	public final static int iactive_application_type=2131232408;
+
+	public final static int  iactive_login_msg=2131231982;
+
+	public final static int iactive_main_btn_join_meeiting=2131232030;
+	public final static int iactive_main_btn_login=2131232031;
+	public final static int iactive_main_btn_reg=2131232032;
+
+		public static final int iactive_meessage_request = 2131232283;
+
+		public static final int iactive_meeting_component_class = 2131231986;
+		public static final int iactive_meeting_component_package = 2131231985;
+		public static final int iactive_meeting_is_starting = 2131231987;
+		public static final int iactive_meeting_password_title = 2131232420;
+
+		public static final int iactive_menu_chat_text = 2131232418;
+		public static final int iactive_menu_layout = 2131232416;
+		public static final int iactive_menu_local_video = 2131232417;
+		public static final int iactive_menu_notepad = 2131232419;
+		public static final int iactive_menu_show_video = 2131232483;
+		public static final int iactive_menu_show_video_all = 2131232482;
+		public static final int iactive_mphone_is_error = 2131231983;
+		public static final int iactive_msg = 2131231984;
+		public static final int iactive_myRoom = 2131232280;
+		public static final int iactive_myRoom2 = 2131232297;
+
+		public static final int iactive_net_error = 2131231969;
+		public static final int iactive_nickname_msg = 2131232238;
+		public static final int iactive_noNetwork = 2131232463;
+		public static final int iactive_no_login_room = 2131232359;
+		public static final int iactive_note_empty = 2131232425;
+		public static final int iactive_note_exit = 2131232424;
+		public static final int iactive_note_load = 2131232423;
+		public static final int iactive_note_not_fond = 2131232427;
+		public static final int iactive_note_path_default = 2131232421;
+		public static final int iactive_note_save = 2131232422;
+		public static final int iactive_note_save_success = 2131232426;
+		public static final int iactive_notification_content = 2131231960;
+		public static final int iactive_notification_nologin = 2131231961;
+
+		public static final int iactive_ok = 2131232453;
+		public static final int iactive_opt_no1 = 2131232340;
+		public static final int iactive_opt_no2 = 2131232341;
+		public static final int iactive_opt_ok = 2131232338;
+		public static final int iactive_opt_ok1 = 2131232339;
+		public static final int iactive_p2refresh_doing_end_refresh = 2131232366;
+		public static final int iactive_p2refresh_doing_head_refresh = 2131232365;
+		public static final int iactive_p2refresh_end_click_load_more = 2131232362;
+		public static final int iactive_p2refresh_end_load_more = 2131232361;
+		public static final int iactive_p2refresh_head_load_more = 2131232360;
+		public static final int iactive_p2refresh_pull_to_refresh = 2131232364;
+		public static final int iactive_p2refresh_refresh_lasttime = 2131232367;
+		public static final int iactive_p2refresh_release_refresh = 2131232363;
+		public static final int iactive_password_no_null = 2131232357;
+		public static final int iactive_phoneNumber_is_notValid = 2131232270;
+		public static final int iactive_pickcolor = 2131231962;
+		public static final int iactive_prompt = 2131232458;
+		public static final int iactive_prompt_select_algorithm = 2131232449;
+		public static final int iactive_prompt_select_flow = 2131232447;
+		public static final int iactive_prompt_select_fps = 2131232444;
+		public static final int iactive_prompt_select_hardware_expedite = 2131232448;
+		public static final int iactive_prompt_select_quality = 2131232446;
+		public static final int iactive_prompt_select_size = 2131232445;
+		public static final int iactive_prompt_select_video_compact = 2131232450;
+
+
+		public static final int iactive_receive = 2131232500;
+		public static final int iactive_refuse = 2131232501;
+		public static final int iactive_reg_btn = 2131232264;
+		public static final int iactive_reg_fail = 2131232247;
+		public static final int iactive_reg_faild = 2131232269;
+		public static final int iactive_reg_forget_pass = 2131232255;
+		public static final int iactive_reg_success = 2131232246;
+		public static final int iactive_reg_title = 2131232254;
+		public static final int iactive_reg_tv = 2131232209;
+		public static final int iactive_reg_user_exist = 2131232248;
+		public static final int iactive_reg_verify_title = 2131232265;
+		public static final int iactive_remove_room_confim = 2131232337;
+		public static final int iactive_remove_room_rason = 2131232323;
+		public static final int iactive_requestRoom = 2131232281;
+		public static final int iactive_return_text = 2131232457;
+		public static final int iactive_room_id = 2131232036;
+		public static final int iactive_room_invited = 2131232333;
+		public static final int iactive_room_isMeeting = 2131232334;
+		public static final int iactive_room_nickname = 2131232038;
+		public static final int iactive_room_notexist = 2131232342;
+		public static final int iactive_room_password = 2131232037;
+		public static final int iactive_room_password_error = 2131232358;
+
+		public static final int iactive_room_time = 2131232322;
+		public static final int iactive_roomscope1 = 2131232286;
+		public static final int iactive_roomscope2 = 2131232287;
+		public static final int iactive_roomtype1 = 2131232284;
+		public static final int iactive_roomtype2 = 2131232285;
+		public static final int iactive_save = 2131231981;
+		public static final int iactive_search = 2131231991;
+		public static final int iactive_select_contact_btn = 2131232088;
+		public static final int iactive_select_user_create_user_profile = 2131232100;
+		public static final int iactive_select_user_export_profile = 2131232101;
+		public static final int iactive_selectall = 2131232092;
+		public static final int iactive_send = 2131232459;
+		public static final int iactive_sender = 2131232499;
+		public static final int iactive_sendfile_title = 2131232496;
+		public static final int iactive_server_report_error = 2131231958;
+		public static final int iactive_server_update = 2131231959;
+		public static final int iactive_set_Info_OK = 2131232336;
+
+		public static final int iactive_setting_about_title = 2131232486;
+		public static final int iactive_setting_audio_aec = 2131232441;
+		public static final int iactive_setting_audio_aecvalue = 2131232442;
+		public static final int iactive_setting_audio_algorithm = 2131232443;
+		public static final int iactive_setting_audio_title = 2131232440;
+		public static final int iactive_setting_camara_cancel = 2131232439;
+		public static final int iactive_setting_camara_defult = 2131232437;
+		public static final int iactive_setting_camara_flow = 2131232434;
+		public static final int iactive_setting_camara_fps = 2131232431;
+		public static final int iactive_setting_camara_hardware_expedite = 2131232435;
+		public static final int iactive_setting_camara_ok = 2131232438;
+		public static final int iactive_setting_camara_quality = 2131232433;
+		public static final int iactive_setting_camara_size = 2131232432;
+		public static final int iactive_setting_camara_title = 2131232430;
+		public static final int iactive_setting_cance = 2131232143;
+		public static final int iactive_setting_exit = 2131232139;
+		public static final int iactive_setting_exit_btn = 2131232142;
+		public static final int iactive_setting_exit_cfg = 2131232144;
+		public static final int iactive_setting_ok = 2131232162;
+		public static final int iactive_setting_recharge = 2131232140;
+		public static final int iactive_setting_recharge_balance = 2131232187;
+		public static final int iactive_setting_recharge_btn = 2131232168;
+		public static final int iactive_setting_recharge_fail = 2131232169;
+		public static final int iactive_setting_recharge_money = 2131232186;
+		public static final int iactive_setting_recharge_noexist = 2131232171;
+		public static final int iactive_setting_recharge_none = 2131232193;
+		public static final int iactive_setting_recharge_novalid = 2131232172;
+		public static final int iactive_setting_recharge_ok = 2131232170;
+		public static final int iactive_setting_recharge_pass = 2131232165;
+		public static final int iactive_setting_recharge_pass_hint = 2131232167;
+		public static final int iactive_setting_recharge_passd = 2131232173;
+		public static final int iactive_setting_recharge_passerror = 2131232174;
+		public static final int iactive_setting_recharge_record = 2131232141;
+
+		public static final int iactive_setting_recharge_record_title = 2131232183;
+		public static final int iactive_setting_recharge_sc_btn = 2131232182;
+		public static final int iactive_setting_recharge_sc_ebs = 2131232180;
+		public static final int iactive_setting_recharge_sc_enddate = 2131232177;
+		public static final int iactive_setting_recharge_sc_enddate_hint = 2131232179;
+		public static final int iactive_setting_recharge_sc_startdate = 2131232176;
+		public static final int iactive_setting_recharge_sc_startdate_hint = 2131232178;
+		public static final int iactive_setting_recharge_sc_time_big = 2131232181;
+		public static final int iactive_setting_recharge_sc_title = 2131232175;
+		public static final int iactive_setting_recharge_sid = 2131232164;
+		public static final int iactive_setting_recharge_sid_hint = 2131232166;
+		public static final int iactive_setting_recharge_time = 2131232184;
+		public static final int iactive_setting_recharge_title = 2131232163;
+		public static final int iactive_setting_recharge_type = 2131232185;
+		public static final int iactive_setting_recharge_type_1 = 2131232188;
+		public static final int iactive_setting_recharge_type_2 = 2131232189;
+		public static final int iactive_setting_recharge_type_3 = 2131232190;
+		public static final int iactive_setting_recharge_type_4 = 2131232191;
+		public static final int iactive_setting_recharge_type_5 = 2131232192;
+		public static final int iactive_setting_roominfo = 2131232147;
+		public static final int iactive_setting_roominfo_name = 2131232157;
+		public static final int iactive_setting_roominfo_name_isnull = 2131232158;
+		public static final int iactive_setting_roominfo_pass = 2131232155;
+		public static final int iactive_setting_roominfo_pass_isnull = 2131232156;
+		public static final int iactive_setting_roominfo_title = 2131232148;
+		public static final int iactive_setting_roominfo_username_title = 2131232149;
+		public static final int iactive_setting_title = 2131232138;
+		public static final int iactive_setting_userinfo = 2131232145;
+		public static final int iactive_setting_userinfo_banlance = 2131232151;
+		public static final int iactive_setting_userinfo_email = 2131232154;
+		public static final int iactive_setting_userinfo_email_isnull = 2131232161;
+		public static final int iactive_setting_userinfo_nickname = 2131232152;
+		public static final int iactive_setting_userinfo_nickname_isnull = 2131232159;
+		public static final int iactive_setting_userinfo_pass = 2131232153;
+		public static final int iactive_setting_userinfo_pass_isnull = 2131232160;
+		public static final int iactive_setting_userinfo_title = 2131232146;
+		public static final int iactive_setting_userinfo_username = 2131232150;
+		public static final int iactive_setting_video_compact = 2131232436;
+		public static final int iactive_spinner = 2131231990;
+		public static final int iactive_startmeetingtime = 2131232294;
+		public static final int iactive_startroom_ok = 2131232454;
+		public static final int iactive_starttime = 2131232293;
+		public static final int iactive_surface_ewb_line_width_set = 2131232356;
+		public static final int iactive_tcp = 2131232471;
+		public static final int iactive_time_end_et_start = 2131232303;
+		public static final int iactive_tip_inputRoomID = 2131232476;
+		public static final int iactive_tip_password_error = 2131232477;
+		public static final int iactive_tip_select_twoview = 2131232473;
+		public static final int iactive_tip_select_view = 2131232472;
+		public static final int iactive_title = 2131232289;
+		public static final int iactive_title_memu = 2131232033;
+		public static final int iactive_title_video_select = 2131232481;
+		public static final int iactive_tv_cancel = 2131232511;
+		public static final int iactive_tv_cancel_close = 2131232512;
+		public static final int iactive_tv_country = 2131232249;
+
+		public static final int iactive_tv_demo = 2131232237;
+		public static final int iactive_tv_loading = 2131232368;
+
+		public static final int iactive_tv_login_password = 2131232197;
+		public static final int iactive_tv_login_rigpassword = 2131232244;
+		public static final int iactive_tv_login_savepassword = 2131232198;
+		public static final int iactive_tv_login_text = 2131232195;
+		public static final int iactive_tv_login_username = 2131232196;
+		public static final int iactive_tv_main_button = 2131232503;
+		public static final int iactive_tv_main_demo = 2131232504;
+		public static final int iactive_tv_main_join_meet = 2131232507;
+		public static final int iactive_tv_main_join_meet_other = 2131232508;
+		public static final int iactive_tv_main_login = 2131232505;
+		public static final int iactive_tv_main_meeting_open = 2131232506;
+		public static final int iactive_tv_main_quit = 2131232513;
+		public static final int iactive_tv_main_rigister = 2131232509;
+
+		public static final int iactive_tv_rigister_phone = 2131232245;
+		public static final int iactive_tv_rigister_rigister = 2131232243;
+		public static final int iactive_tv_userset_roomset = 2131232300;
+		public static final int iactive_tv_userset_userset = 2131232298;
+		public static final int iactive_tv_userset_userset1 = 2131232299;
+		public static final int iactive_tv_xieyi = 2131232252;
+
+		public static final int iactive_tv_xieyi_url = 2131232253;
+
+		public static final int iactive_type_education = 2131232410;
+		public static final int iactive_type_meeting = 2131232409;
+		public static final int iactive_type_uc = 2131232411;
+		public static final int iactive_udp = 2131232470;
+		public static final int iactive_update_check = 2131232491;
+		public static final int iactive_update_downloading = 2131232488;
+		public static final int iactive_update_error = 2131232489;
+		public static final int iactive_update_error_msg = 2131231980;
+		public static final int iactive_update_msg = 2131231979;
+		public static final int iactive_update_title = 2131232487;
+		public static final int iactive_update_undo = 2131232490;
+
+		public static final int iactive_user_check_password = 2131232351;
+		public static final int iactive_user_check_password_error = 2131232355;
+
+		public static final int iactive_user_get_password = 2131232352;
+		public static final int iactive_user_get_password_memo = 2131232354;
+		public static final int iactive_user_get_password_secs = 2131232353;
+		public static final int iactive_user_info = 2131232345;
+		public static final int iactive_user_info_nickname = 2131232346;
+
+		public static final int iactive_user_info_userId = 2131232347;
+		public static final int iactive_user_info_userbalance = 2131232350;
+
+		public static final int iactive_user_info_username = 2131232348;
+		public static final int iactive_user_info_userpass = 2131232349;
+
+		public static final int iactive_user_is_reg = 2131232256;
+
+		public static final int iactive_user_list = 2131232414;
+		public static final int iactive_user_login_pass = 2131232258;
+		public static final int iactive_user_login_pass_hint = 2131232260;
+		public static final int iactive_user_login_pass_isnull = 2131232263;
+
+		public static final int iactive_verify_code = 2131232257;
+		public static final int iactive_verify_code_error = 2131232262;
+
+		public static final int iactive_verify_code_hint = 2131232259;
+
+		public static final int iactive_verify_code_isnull = 2131232261;
+		public static final int iactive_version_msg = 2131231978;
+
+		public static final int iactive_video = 2131232485;
+		public static final int iactive_what_btn = 2131232034;
+		public static final int imm_enterpris_name = 2131231409;
+		public static final int imm_start_android_head = 2131231410;
+		public static final int input_remove_room_rason = 2131231760;
+		public static final int instagram = 2131231111;
+		public static final int instagram_client_inavailable = 2131231076;
+		public static final int instapager_email_or_password_incorrect = 2131231126;
+		public static final int instapager_login_html = 2131230986;
+		public static final int instapaper = 2131231121;
+		public static final int instapaper_email = 2131231122;
+		public static final int instapaper_login = 2131231124;
+		public static final int instapaper_logining = 2131231125;
+		public static final int instapaper_pwd = 2131231123;
+		public static final int invalidSD = 2131231331;
+		public static final int invite_room_list_empty = 2131231779;
+		public static final int is_down_please_wait = 2131230850;
+		public static final int is_modify_the_group_name = 2131230898;
+		public static final int is_quit_the_group_chat = 2131230895;
+
+		public static final int join_nickname_isnull = 2131231479;
+		public static final int join_other_room = 2131231731;
+		public static final int join_otherroom_title = 2131231814;
+		public static final int join_room_btn_title = 2131231484;
+		public static final int join_room_edit_id_hint = 2131231815;
+		public static final int join_room_edit_pass_hint = 2131231816;
+
+		public static final int join_room_id = 2131231806;
+		public static final int join_room_id_value = 2131231810;
+
+		public static final int join_room_name = 2131231805;
+		public static final int join_room_name_value = 2131231809;
+		public static final int join_room_notexist = 2131231480;
+
+		public static final int join_room_pass = 2131231807;
+		public static final int join_room_pass_value = 2131231811;
+		public static final int join_room_time = 2131231808;
+		public static final int join_room_time_value = 2131231812;
+		public static final int join_room_title = 2131231813;
+		public static final int join_room_ts = 2131231520;
+		public static final int join_roomidOrmphone_isnull = 2131231485;
+		public static final int join_roomid_isnull = 2131231477;
+		public static final int join_roompass_error = 2131231481;
+		public static final int join_roompass_isnull = 2131231478;
+		public static final int login_set_advance = 2131231836;
+		public static final int login_btn = 2131231645;
+		public static final int login_memu_title = 2131231631;
+		public static final int kaixin = 2131231093;
+		public static final int kakaostory = 2131231116;
+		public static final int kakaostory_client_inavailable = 2131231080;
+		public static final int kakaotalk = 2131231115;
+		public static final int kakaotalk_client_inavailable = 2131231079;
+		public static final int laiwang = 2131231129;
+		public static final int laiwang_client_inavailable = 2131231083;
+		public static final int laiwangmoments = 2131231130;
+		public static final int line = 2131231117;
+		public static final int line_client_inavailable = 2131231078;
+		public static final int linkedin = 2131231102;
+		public static final int list_friends = 2131230995;
+		public static final int list_is_for = 2131230928;
+		public static final int loadTitle = 2131231147;
+		public static final int local_constact_title = 2131231523;
+		public static final int location_message = 2131230775;
+		public static final int location_prefix = 2131230777;
+		public static final int location_recv = 2131230774;
+		public static final int login = 2131230834;
+		public static final int login_anonymous = 2131231835;
+		public static final int login_autologin = 2131231843;
+		public static final int login_error_countlimit = 2131231839;
+		public static final int login_error_internet = 2131231842;
+		public static final int login_error_nopower = 2131231841;
+		public static final int login_error_noslaver = 2131231840;
+		public static final int login_error_userlogined = 2131231838;
+		public static final int login_error_userwrong = 2131231837;
+		public static final int login_failure_failed = 2131230929;
+		public static final int login_hint_RoomID = 2131231831;
+		public static final int login_hint_enterprise_name = 2131231821;
+		public static final int login_hint_password = 2131231828;
+		public static final int login_hint_server_name = 2131231819;
+		public static final int login_hint_username = 2131231825;
+		public static final int login_liveUC = 2131231834;
+		public static final int login_msg = 2131231421;
+		public static final int login_pass_isnull = 2131231641;
+		public static final int login_password_error = 2131231638;
+		public static final int login_password_hint = 2131231644;
+		public static final int login_request_params_error = 2131231637;
+		public static final int login_save_password = 2131231833;
+		public static final int login_serverip_default = 2131231397;
+		public static final int login_serverport_default = 2131231398;
+		public static final int login_text_LoginButton = 2131231829;
+		public static final int login_text_Protocol = 2131231832;
+		public static final int login_text_RoomID = 2131231830;
+		public static final int login_text_enterprise_name = 2131231820;
+		public static final int login_text_password = 2131231826;
+		public static final int login_text_password_meeting = 2131231827;
+		public static final int login_text_server_name = 2131231818;
+		public static final int login_text_serverport = 2131231822;
+		public static final int login_text_username = 2131231823;
+		public static final int login_text_username2 = 2131231824;
+		public static final int login_title = 2131231849;
+		public static final int login_ts_contact = 2131231709;
+		public static final int login_ts_create = 2131231708;
+		public static final int login_ts_setting = 2131231710;
+		public static final int login_user_isnotvalid = 2131231639;
+		public static final int login_user_notexist = 2131231636;
+		public static final int login_username_hint = 2131231643;
+		public static final int login_username_isnull = 2131231640;
+		public static final int logout = 2131230791;
+		public static final int logout_hint = 2131230792;
+		public static final int m_host_online = 2131231907;
+		public static final int m_host_outline = 2131231908;
+		public static final int main_btn_join_meeiting = 2131231468;
+		public static final int main_btn_login = 2131231469;
+		public static final int main_btn_reg = 2131231470;
+		public static final int main_msg = 2131231941;
+		public static final int man = 2131231138;
+		public static final int master_host = 2131231408;
+		public static final int meessage_request = 2131231720;
+		public static final int meeting_component_class = 2131231425;
+		public static final int meeting_component_package = 2131231424;
+		public static final int meeting_is_starting = 2131231426;
+		public static final int meeting_password_title = 2131231856;
+		public static final int menu_chat_text = 2131231854;
+		public static final int menu_layout = 2131231852;
+		public static final int menu_local_video = 2131231853;
+		public static final int menu_notepad = 2131231855;
+		public static final int menu_show_video = 2131231915;
+		public static final int menu_show_video_all = 2131231914;
+		public static final int mine_allGrade_buy = 2131231283;
+		public static final int mine_allGrade_num1 = 2131231280;
+		public static final int mine_allGrade_num2 = 2131231281;
+		public static final int mine_allGrade_num3 = 2131231282;
+		public static final int mine_allGrade_rule = 2131231284;
+		public static final int mine_allGrade_rule_detail1 = 2131231285;
+		public static final int mine_allGrade_rule_detail2 = 2131231286;
+		public static final int mine_allGrade_rule_detail3 = 2131231287;
+		public static final int mine_allGrade_rule_detail4 = 2131231288;
+		public static final int mine_alter_edit = 2131231276;
+		public static final int mine_alter_edit2 = 2131231277;
+		public static final int mine_alter_editScale = 2131231278;
+		public static final int mine_alter_editScaless = 2131231279;
+		public static final int mine_alter_text = 2131231274;
+		public static final int mine_alter_text2 = 2131231275;
+		public static final int mine_detail_com_text = 2131231218;
+		public static final int mine_detail_companyAdrass = 2131231214;
+		public static final int mine_detail_companyName = 2131231213;
+		public static final int mine_detail_companyPosition = 2131231215;
+		public static final int mine_detail_email_text = 2131231211;
+		public static final int mine_detail_experience_add = 2131231297;
+		public static final int mine_detail_experience_company_text = 2131231298;
+		public static final int mine_detail_experience_duty_text = 2131231300;
+		public static final int mine_detail_experience_industry_text = 2131231299;
+		public static final int mine_detail_experience_text = 2131231225;
+		public static final int mine_detail_experience_time_text = 2131231301;
+		public static final int mine_detail_experiences = 2131231302;
+		public static final int mine_detail_experiences_companylabel = 2131231303;
+		public static final int mine_detail_industry = 2131231216;
+		public static final int mine_detail_inviter_addfriend = 2131231293;
+
+        public static final int setting_userinfo_pass_isnull = 2131231597;
+        public static final int setting_userinfo_title = 2131231583;
+        public static final int setting_userinfo_username = 2131231587;
+        public static final int setting_video_compact = 2131231872;
+        public static final int shake = 2131230802;
+        public static final int shake2share = 2131231000;
+        public static final int share = 2131230990;
+        public static final int share_canceled = 2131230993;
+        public static final int share_completed = 2131230992;
+        public static final int share_failed = 2131230996;
+        public static final int share_to = 2131230989;
+        public static final int share_to_baidutieba = 2131231131;
+        public static final int share_to_mingdao = 2131231135;
+        public static final int share_to_qq = 2131231133;
+        public static final int share_to_qzone = 2131231132;
+        public static final int share_to_qzone_default = 2131231136;
+        public static final int sharing = 2131230988;
+        public static final int shortmessage = 2131231095;
+        public static final int sinaweibo = 2131231084;
+        public static final int sohumicroblog = 2131231096;
+        public static final int sohusuishenkan = 2131231097;
+        public static final int spinner = 2131231429;
+        public static final int startmeetingtime = 2131231730;
+        public static final int startroom_ok = 2131231888;
+        public static final int starttime = 2131231729;
+        public static final int subtitle = 2131230734;
+        public static final int sure_to_empty_this = 2131230910;
+        public static final int surface_ewb_line_width_set = 2131231792;
+        public static final int tab_1 = 2131231149;
+        public static final int tab_2 = 2131231150;
+        public static final int tab_3 = 2131231151;
+        public static final int tab_4 = 2131231152;
+        public static final int tab_5 = 2131231153;
+        public static final int tcp = 2131231904;
+        public static final int temporary_does_not = 2131230922;
+        public static final int tencentweibo = 2131231085;
+        public static final int text_ack_msg = 2131230737;
+        public static final int text_delivered_msg = 2131230738;
+        public static final int the_current_group = 2131230885;
+        public static final int the_current_network = 2131230934;
+        public static final int time_end_et_start = 2131231739;
+        public static final int tip_inputRoomID = 2131231909;
+        public static final int tip_password_error = 2131231910;
+        public static final int tip_select_twoview = 2131231906;
+        public static final int tip_select_view = 2131231905;
+        public static final int title = 2131231726;
+        public static final int title_activity_launch_video_ = 2131231388;
+        public static final int title_activity_select_contactor_ = 2131231389;
+        public static final int title_memu = 2131231471;
+        public static final int title_video_select = 2131231913;
+        public static final int tumblr = 2131231108;
+        public static final int tv_cancel = 2131231942;
+        public static final int tv_cancel_close = 2131231943;
+        public static final int tv_country = 2131231686;
+        public static final int tv_demo = 2131231674;
+        public static final int tv_loading = 2131231804;
+        public static final int tv_login_password = 2131231634;
+        public static final int tv_login_rigpassword = 2131231681;
+        public static final int tv_login_savepassword = 2131231635;
+        public static final int tv_login_text = 2131231632;
+        public static final int tv_login_username = 2131231633;
+        public static final int tv_main_button = 2131231934;
+        public static final int tv_main_demo = 2131231935;
+        public static final int tv_main_join_meet = 2131231938;
+        public static final int tv_main_join_meet_other = 2131231939;
+        public static final int tv_main_login = 2131231936;
+        public static final int tv_main_meeting_open = 2131231937;
+        public static final int tv_main_quit = 2131231944;
+        public static final int tv_main_rigister = 2131231940;
+        public static final int tv_rigister_phone = 2131231682;
+        public static final int tv_rigister_rigister = 2131231680;
+        public static final int tv_userset_roomset = 2131231736;
+        public static final int tv_userset_userset = 2131231734;
+        public static final int tv_userset_userset1 = 2131231735;
+        public static final int tv_xieyi = 2131231689;
+        public static final int tv_xieyi_url = 2131231690;
+        public static final int twitter = 2131231091;
+        public static final int type_education = 2131231846;
+        public static final int type_meeting = 2131231845;
+        public static final int type_uc = 2131231847;
+        public static final int udp = 2131231903;
+        public static final int unable_to_connect = 2131230844;
+        public static final int unable_to_get_loaction = 2131230871;
+        public static final int unfinished = 2131231335;
+        public static final int update_check = 2131231922;
+        public static final int update_downloading = 2131231919;
+        public static final int update_error = 2131231920;
+        public static final int update_error_msg = 2131231420;
+        public static final int update_msg = 2131231419;
+        public static final int update_title = 2131231918;
+        public static final int update_undo = 2131231921;
+        public static final int updatecontacts_show1 = 2131231290;
+        public static final int updatecontacts_show2 = 2131231291;
+        public static final int updatecontacts_update = 2131231289;
+        public static final int upgrade_pop_approve = 2131231392;
+        public static final int upgrade_pop_approve_now = 2131231393;
+        public static final int upgrade_pop_inviters = 2131231390;
+        public static final int upgrade_pop_inviters_success = 2131231391;
+        public static final int upgrade_pop_tell = 2131231394;
+        public static final int upload_video_info = 2131230730;
+        public static final int use_login_button = 2131231137;
+        public static final int user_card = 2131230750;
+        public static final int user_check_password = 2131231787;
+        public static final int user_check_password_error = 2131231791;
+        public static final int user_get_password = 2131231788;
+        public static final int user_get_password_memo = 2131231790;
+        public static final int user_get_password_secs = 2131231789;
+        public static final int user_info = 2131231781;
+        public static final int user_info_nickname = 2131231782;
+        public static final int user_info_userId = 2131231783;
+        public static final int user_info_userbalance = 2131231786;
+        public static final int user_info_username = 2131231784;
+        public static final int user_info_userpass = 2131231785;
+        public static final int user_is_reg = 2131231693;
+        public static final int user_list = 2131231850;
+        public static final int user_login_pass = 2131231695;
+        public static final int user_login_pass_hint = 2131231697;
+        public static final int user_login_pass_isnull = 2131231700;
+        public static final int user_name = 2131230835;
+        public static final int vedio_address = 2131232525;
+        public static final int vedio_erweima = 2131232528;
+        public static final int vedio_introduct = 2131232529;
+        public static final int vedio_name = 2131232524;
+        public static final int vedio_options = 2131232551;
+        public static final int vedio_setting = 2131232550;
+        public static final int vedio_type = 2131232527;
+        public static final int vedio_uptime = 2131232526;
+        public static final int verify_code = 2131231694;
+        public static final int verify_code_error = 2131231699;
+        public static final int verify_code_hint = 2131231696;
+        public static final int verify_code_isnull = 2131231698;
+        public static final int version_msg = 2131231418;
+        public static final int video = 2131230779;
+        public static final int video_er_card_label = 2131232546;
+        public static final int video_er_company_label = 2131232545;
+        public static final int video_er_live_label = 2131232547;
+        public static final int video_live_address = 2131232537;
+        public static final int video_live_description = 2131232539;
+        public static final int video_live_name = 2131232536;
+        public static final int video_live_time = 2131232538;
+        public static final int vkontakte = 2131231110;
+        public static final int voice = 2131230801;
+        public static final int voice_call = 2131230781;
+        public static final int website = 2131231070;
+        public static final int wechat = 2131231087;
+        public static final int wechat_client_inavailable = 2131231072;
+        public static final int wechatfavorite = 2131231089;
+        public static final int wechatmoments = 2131231088;
+        public static final int weibo_oauth_regiseter = 2131231069;
+        public static final int weibo_upload_content = 2131231071;
+        public static final int what_btn = 2131231472;
+        public static final int whatsapp = 2131231119;
+        public static final int whatsapp_client_inavailable = 2131231081;
+        public static final int woman = 2131231139;
+        public static final int xlistview_footer_hint_normal = 2131231144;
+        public static final int xlistview_footer_hint_ready = 2131231145;
+        public static final int xlistview_header_hint_loading = 2131231142;
+        public static final int xlistview_header_hint_normal = 2131231140;
+        public static final int xlistview_header_hint_ready = 2131231141;
+        public static final int xlistview_header_last_time = 2131231143;
+        public static final int yangshengqi = 2131230804;
+        public static final int yixin = 2131231112;
+        public static final int yixin_client_inavailable = 2131231077;
+        public static final int yixinmoments = 2131231113;
+        public static final int you_are_group = 2131230884;
+        public static final int youdao = 2131231100;
+        public static final int zhao_direct_addfriend = 2131231374;
+        public static final int zhao_direct_default_text = 2131231373;
+        public static final int zhao_direct_select_commen = 2131231377;
+        public static final int zhao_direct_select_default = 2131231375;
+        public static final int zhao_direct_select_name = 2131231376;
+        public static final int zhao_direct_select_poptv_1 = 2131231379;
+        public static final int zhao_direct_select_poptv_2 = 2131231380;
+        public static final int zhao_direct_select_time = 2131231378;
+        public static final int zhao_direct_selfgroup_area = 2131231387;
+        public static final int zhao_direct_selfgroup_company = 2131231384;
+        public static final int zhao_direct_selfgroup_position = 2131231386;
+        public static final int zhao_direct_selfgroup_school = 2131231385;
+        public static final int zhao_direct_selfgroup_text = 2131231372;
+        public static final int zhao_direct_selfgroup_type = 2131231383;
+        public static final int zhao_friend_area = 2131231368;
+        public static final int zhao_friend_company = 2131231366;
+        public static final int zhao_friend_industry = 2131231365;
+        public static final int zhao_friend_school = 2131231367;
+        public static final int zhao_friend_select_ed = 2131231371;
+        public static final int zhao_friend_select_info = 2131231370;
+        public static final int zhao_friend_sendinfo = 2131231369;
+        public static final int zhao_report_reason = 2131231381;
+        public static final int zhao_report_reason_ed = 2131231382;
+    }
+
+    public static final class style {
+        public static final int ActionSheetDialogAnimation = 2131361824;
+        public static final int ActionSheetDialogStyle = 2131361823;
+        public static final int AnimBottom = 2131361834;
+        public static final int AnimFade = 2131361832;
+        public static final int AnimFade2 = 2131361833;
+        public static final int AnimHead = 2131361837;
+        public static final int AnimTop = 2131361835;
+        public static final int AnimTop2 = 2131361836;
+        public static final int Anim_style = 2131361838;
+        public static final int Anim_style2 = 2131361839;
+        public static final int AnimationActivity = 2131361799;
+        public static final int AnimationFade = 2131361850;
+        public static final int AppBaseTheme = 2131361792;
+        public static final int AppTheme = 2131361793;
+        public static final int ButtomBar = 2131361851;
+        public static final int ButtomBar1 = 2131361852;
+        public static final int ButtomBar2 = 2131361853;
+        public static final int ButtomBarImgBtn = 2131361854;
+        public static final int ButtomBarImgBtn1 = 2131361855;
+        public static final int ButtonStyle = 2131361878;
+        public static final int ContactBarImgBtn = 2131361898;
+        public static final int ContactSelectImgBtn = 2131361899;
+        public static final int CustomDialog = 2131361818;
+        public static final int CustomProgressDialog = 2131361819;
+        public static final int Dialog_Fullscreen = 2131361979;
+        public static final int FullHeightDialog = 2131361879;
+        public static final int FullHeightDialog1 = 2131361880;
+        public static final int HeadScale = 2131361847;
+        public static final int MyAlertDialog = 2131361844;
+        public static final int MyCheckBox = 2131361876;
+        public static final int MyCompile_edit_detail = 2131361827;
+        public static final int MyCompile_text = 2131361825;
+        public static final int MyCompile_text_detail = 2131361826;
+        public static final int MyCompile_text_imageButton = 2131361828;
+        public static final int MyDialogStyle = 2131361843;
+        public static final int MyDialogStyleBottom = 2131361845;
+        public static final int MyDialogStyleTop = 2131361846;
+        public static final int MyDialogStyle_dialog = 2131361842;
+        public static final int MyHoloLightEditText = 2131361907;
+        public static final int ProgressDialogStyle = 2131361910;
+        public static final int TextViewStyle = 2131361877;
+        public static final int Theme_ActiveMeeting7 = 2131361870;
+        public static final int Theme_FloatActivity = 2131361868;
+        public static final int Theme_iactive_ActiveMeeting7 = 2131361937;
+        public static final int Theme_iactive_FloatActivity = 2131361935;
+        public static final int Theme_iactive_imm = 2131361938;
+        public static final int Theme_iactive_imm1 = 2131361939;
+        public static final int Theme_imm = 2131361871;
+        public static final int Theme_imm1 = 2131361872;
+        public static final int Translucent_NoTitle = 2131361882;
+        public static final int app_pop = 2131361857;
+        public static final int bg_margin = 2131361801;
+        public static final int bg_margin_lin = 2131361802;
+        public static final int bg_margin_lin2 = 2131361803;
+        public static final int bottom_line_edit_text_style = 2131361849;
+        public static final int btn_text = 2131361863;
+        public static final int btn_text_18 = 2131361864;
+        public static final int chat_content_date_style = 2131361829;
+        public static final int chat_text_date_style = 2131361831;
+        public static final int chat_text_name_style = 2131361830;
+        public static final int checkboxTheme = 2131361906;
+        public static final int common_btn = 2131361817;
+        public static final int contact_group_item_text = 2131361909;
+        public static final int copyright_text_12 = 2131361867;
+        public static final int create_room_list_btn = 2131361905;
+        public static final int cteate_room_list_item_join_btn = 2131361902;
+        public static final int devide_line_eee = 2131361848;
+        public static final int dialog = 2131361861;
+        public static final int dialog_light = 2131361862;
+        public static final int dialog_popup = 2131361822;
+        public static final int edit_btn_style = 2131361911;
+        public static final int horizontal_slide = 2131361840;
+        public static final int iactive_AnimBottom = 2131361934;
+        public static final int iactive_AnimTop2 = 2131361931;
+        public static final int iactive_AppBaseTheme = 2131361912;
+        public static final int iactive_AppTheme = 2131361913;
+        public static final int iactive_ButtomBar = 2131361914;
+        public static final int iactive_ButtomBar1 = 2131361915;
+        public static final int iactive_ButtomBar2 = 2131361916;
+        public static final int iactive_ButtomBarImgBtn = 2131361917;
+        public static final int iactive_ButtomBarImgBtn1 = 2131361918;
+        public static final int iactive_ButtonStyle = 2131361945;
+        public static final int iactive_ContactBarImgBtn = 2131361965;
+        public static final int iactive_ContactSelectImgBtn = 2131361966;
+        public static final int iactive_FullHeightDialog = 2131361946;
+        public static final int iactive_FullHeightDialog1 = 2131361947;
+        public static final int iactive_MyCheckBox = 2131361943;
+        public static final int iactive_MyDialogStyleBottom = 2131361933;
+        public static final int iactive_MyDialogStyleTop = 2131361932;
+        public static final int iactive_MyHoloLightEditText = 2131361974;
+        public static final int iactive_ProgressDialogStyle = 2131361977;
+        public static final int iactive_TextViewStyle = 2131361944;
+        public static final int iactive_Translucent_NoTitle = 2131361949;
+        public static final int iactive_app_pop = 2131361920;
+        public static final int iactive_btn_text = 2131361926;
+        public static final int iactive_btn_text_18 = 2131361927;
+        public static final int iactive_checkboxTheme = 2131361973;
+        public static final int iactive_contact_group_item_text = 2131361976;
+        public static final int iactive_copyright_text_12 = 2131361930;
+        public static final int iactive_create_room_list_btn = 2131361972;
+        public static final int iactive_cteate_room_list_item_join_btn = 2131361969;
+        public static final int iactive_dialog = 2131361924;
+        public static final int iactive_dialog_light = 2131361925;
+        public static final int iactive_edit_btn_style = 2131361978;
+        public static final int iactive_join_ll_style = 2131361958;
+        public static final int iactive_join_ll_style2 = 2131361959;
+        public static final int iactive_join_main_style = 2131361953;
+        public static final int iactive_join_room_edit = 2131361971;
+        public static final int iactive_main_btn_text_14 = 2131361929;
+        public static final int iactive_main_btn_text_16 = 2131361928;
+        public static final int iactive_main_edit = 2131361941;
+        public static final int iactive_main_text = 2131361940;
+        public static final int iactive_noAnimation = 2131361936;
+        public static final int iactive_panel_style = 2131361950;
+        public static final int iactive_panel_style1 = 2131361952;
+        public static final int iactive_panel_style2 = 2131361960;
+        public static final int iactive_panel_style3 = 2131361962;
+        public static final int iactive_panel_style4 = 2131361961;
+        public static final int iactive_panel_style5 = 2131361951;
+        public static final int iactive_panel_text_style = 2131361954;
+        public static final int iactive_panel_text_style1 = 2131361957;
+        public static final int iactive_panel_text_style2 = 2131361963;
+        public static final int iactive_panel_text_style3 = 2131361964;
+        public static final int iactive_panel_text_style4 = 2131361956;
+        public static final int iactive_panel_text_style7 = 2131361955;
+        public static final int iactive_popwin_anim_style = 2131361919;
+        public static final int iactive_recharge_item_text = 2131361975;
+        public static final int iactive_room_list_item_join_btn = 2131361968;
+        public static final int iactive_room_list_item_title = 2131361967;
+        public static final int iactive_room_list_item_tv = 2131361970;
+        public static final int iactive_scan_dialog = 2131361921;
+        public static final int iactive_setting_text = 2131361942;
+        public static final int iactive_style_20_666666 = 2131361948;
+        public static final int iactive_top_all = 2131361923;
+        public static final int iactive_top_group = 2131361922;
+        public static final int join_ll_style = 2131361891;
+        public static final int join_ll_style2 = 2131361892;
+        public static final int join_main_style = 2131361886;
+        public static final int join_room_edit = 2131361904;
+        public static final int main_btn_text_14 = 2131361866;
+        public static final int main_btn_text_16 = 2131361865;
+        public static final int main_edit = 2131361874;
+        public static final int main_tab_bottom = 2131361800;
+        public static final int main_text = 2131361873;
+        public static final int mine_controls = 2131361808;
+        public static final int mine_detail_controls = 2131361809;
+        public static final int mine_editing_farme = 2131361812;
+        public static final int mine_editing_farme_edittext = 2131361816;
+        public static final int mine_editing_farme_text = 2131361814;
+        public static final int mine_editing_farme_text_rl = 2131361815;
+        public static final int mine_editing_farmes = 2131361813;
+        public static final int mine_editing_text = 2131361811;
+        public static final int mine_icons = 2131361806;
+        public static final int mine_priency_icons = 2131361807;
+        public static final int mine_tab_bottom = 2131361810;
+        public static final int mydialog = 2131361821;
+        public static final int noAnimation = 2131361869;
+        public static final int nornal_style = 2131361841;
+        public static final int panel_style = 2131361883;
+        public static final int panel_style1 = 2131361885;
+        public static final int panel_style2 = 2131361893;
+        public static final int panel_style3 = 2131361895;
+        public static final int panel_style4 = 2131361894;
+        public static final int panel_style5 = 2131361884;
+        public static final int panel_text_style = 2131361887;
+        public static final int panel_text_style1 = 2131361890;
+        public static final int panel_text_style2 = 2131361896;
+        public static final int panel_text_style3 = 2131361897;
+        public static final int panel_text_style4 = 2131361889;
+        public static final int panel_text_style7 = 2131361888;
+        public static final int picker = 2131361980;
+        public static final int popwin_anim_style = 2131361856;
+        public static final int recharge_item_text = 2131361908;
+        public static final int register_margin_botton = 2131361805;
+        public static final int register_margin_lin = 2131361804;
+        public static final int room_list_item_join_btn = 2131361901;
+        public static final int room_list_item_title = 2131361900;
+        public static final int room_list_item_tv = 2131361903;
+        public static final int ry_dialog_btn = 2131361798;
+        public static final int ry_dialog_simple = 2131361797;
+        public static final int ry_nav_btn_left = 2131361795;
+        public static final int ry_nav_btn_right = 2131361796;
+        public static final int ry_nav_text = 2131361794;
+        public static final int scan_dialog = 2131361858;
+        public static final int setting_text = 2131361875;
+        public static final int style_20_666666 = 2131361881;
+        public static final int top_all = 2131361860;
+        public static final int top_group = 2131361859;
+        public static final int v_view = 2131361820;
+    }
+
+    public static final class styleable {
+        public static final int[] PullToRefresh = { 0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003, 0x7f010004, 0x7f010005, 0x7f010006, 0x7f010007, 0x7f010008, 0x7f010009, 0x7f01000a, 0x7f01000b, 0x7f01000c, 0x7f01000d, 0x7f01000e, 0x7f01000f, 0x7f010010, 0x7f010011, 0x7f010012 };
+        public static final int[] RoundAngleImageView = { 0x7f010013, 0x7f010014 };
+        public static final int[] roundedimageview = { 0x7f010015, 0x7f010016, 0x7f010017 };
+        public static final int PullToRefresh_ptrAdapterViewBackground = 16;
+        public static final int PullToRefresh_ptrAnimationStyle = 12;
+        public static final int PullToRefresh_ptrDrawable = 6;
+        public static final int PullToRefresh_ptrDrawableBottom = 18;
+        public static final int PullToRefresh_ptrDrawableEnd = 8;
+        public static final int PullToRefresh_ptrDrawableStart = 7;
+        public static final int PullToRefresh_ptrDrawableTop = 17;
+        public static final int PullToRefresh_ptrHeaderBackground = 1;
+        public static final int PullToRefresh_ptrHeaderSubTextColor = 3;
+        public static final int PullToRefresh_ptrHeaderTextAppearance = 10;
+        public static final int PullToRefresh_ptrHeaderTextColor = 2;
+        public static final int PullToRefresh_ptrListViewExtrasEnabled = 14;
+        public static final int PullToRefresh_ptrMode = 4;
+        public static final int PullToRefresh_ptrOverScroll = 9;
+        public static final int PullToRefresh_ptrRefreshableViewBackground = 0;
+        public static final int PullToRefresh_ptrRotateDrawableWhilePulling = 15;
+        public static final int PullToRefresh_ptrScrollingWhileRefreshingEnabled = 13;
+        public static final int PullToRefresh_ptrShowIndicator = 5;
+        public static final int PullToRefresh_ptrSubHeaderTextAppearance = 11;
+        public static final int RoundAngleImageView_roundHeight = 1;
+        public static final int RoundAngleImageView_roundWidth = 0;
+        public static final int roundedimageview_border_inside_color = 1;
+        public static final int roundedimageview_border_outside_color = 2;
+        public static final int roundedimageview_border_thickness = 0;
     }
 }
