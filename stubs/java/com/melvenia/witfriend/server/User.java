@@ -1,0 +1,32 @@
+// Stand-in of the WitFriend server: one registered user, held in memory by Store.
+package com.melvenia.witfriend.server;
+
+import com.google.gson.JsonObject;
+
+public class User {
+
+    public final String id;
+    public final String phone;
+    public final String inviteCode;
+    /** The userId of whoever's invite code was given at registration, "" for none. */
+    public final String inviterId;
+    public String realName;
+    /** MD5 of the password, as the app sends it. */
+    public String password;
+    /** Full address of the head image, "" for none. */
+    public String userHeadUrl = "";
+
+    User(String id, String phone, String realName, String password, String inviteCode, String inviterId) {
+        this.id = id;
+        this.phone = phone;
+        this.realName = realName;
+        this.password = password;
+        this.inviteCode = inviteCode;
+        this.inviterId = inviterId;
+    }
+
+    /** The row the app reads as PhoneInfo (friend list). */
+    public JsonObject phoneInfo() {
+        return Reply.obj("userId", id, "phone", phone, "realName", realName, "userHeadUrl", userHeadUrl);
+    }
+}
