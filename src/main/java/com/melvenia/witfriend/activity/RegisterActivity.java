@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity{
 				intent.putExtra("inviteCode", inviteCode);
 				startActivity(intent);
 				//保存到本地
-				SharePrefUtil.saveString(RegisterActivity.this, "isfristlogin", "1");
+				SharePrefUtil.saveString(RegisterActivity.this, "phoneisfristlogin", "1");
 				finish();
 			
 			}

@@ -1,0 +1,29 @@
+package com.melvenia.witfriend.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.melvenia.witfriend.util.NetUtils;
+
+/**
+ * The main screen's tabs and pages: the hosting activity, the root view and the shared NetUtils.
+ */
+public abstract class BaseFragment extends Fragment implements NetUtils.ResponseListener {
+
+	protected Context ct;
+	protected View view;
+	protected NetUtils netUtils = NetUtils.newInstance();
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		ct = activity;
+	}
+
+	protected abstract View initView(LayoutInflater inflater);
+
+	public abstract void refreshData();
+}

@@ -1,0 +1,45 @@
+package com.melvenia.witfriend.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+import com.melvenia.witfriend.demain.LoginInfo;
+
+public class CommonUtil {
+
+	private static long lastClickTime;
+
+	public static void StartToast(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static boolean hasNetwork(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	/** 1 when a network is connected, 0 otherwise. */
+	public static int isNetworkAvailable(Context context) {
+		return hasNetwork(context) ? 1 : 0;
+	}
+
+	/** True for a tap within a second of the previous one. */
+	public static boolean isFastClick() {
+		long now = System.currentTimeMillis();
+		boolean fast = now - lastClickTime < 1000;
+		lastClickTime = now;
+		return fast;
+	}
+
+	/** Keeps the logged-in user's data that the screens read from the settings. */
+	public static void saveLoginInfo(Context context, LoginInfo info) {
+		SharePrefUtil.saveString(context, "userId", info.getUserId());
+		SharePrefUtil.saveString(context, "inviteCode", info.getInviteCode());
+		SharePrefUtil.saveString(context, "realName", info.getRealName());
+		SharePrefUtil.saveString(context, "phone", info.getPhone());
+		SharePrefUtil.saveString(context, "userHeadUrl", info.getUserHeadUrl());
+	}
+}
