@@ -1,10 +1,14 @@
 package com.melvenia.witfriend.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.widget.Toast;
 
+import com.melvenia.witfriend.R;
 import com.melvenia.witfriend.demain.LoginInfo;
 
 public class CommonUtil {
@@ -41,5 +45,22 @@ public class CommonUtil {
 		SharePrefUtil.saveString(context, "realName", info.getRealName());
 		SharePrefUtil.saveString(context, "phone", info.getPhone());
 		SharePrefUtil.saveString(context, "userHeadUrl", info.getUserHeadUrl());
+	}
+
+	/**
+	 * Opens the meeting client on a room, with the meeting server at the host of the app's server.
+	 */
+	public static void joinMeeting(Context context, String userName, String password, String roomId,
+			String classPwd) {
+		Intent intent = new Intent();
+		intent.setClassName(context.getString(R.string.meeting_component_package),
+				context.getString(R.string.meeting_component_class));
+		intent.setData(Uri.parse("liveuc:srvip=" + Uri.parse(NetUtils.IMGBASEURL).getHost() + "&username="
+				+ Uri.encode(userName) + "&password=" + Uri.encode(password) + "&roomid=" + roomId
+				+ "&classpwd=" + Uri.encode(classPwd) + "&serverutf8=1&sdk_mode=0"));
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
 	}
 }
