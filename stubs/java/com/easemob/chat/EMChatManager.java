@@ -4,6 +4,9 @@ package com.easemob.chat;
 
 import com.easemob.EMCallBack;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /** Sign-in to the chat service, the current user's nick and the chat options. */
 public class EMChatManager {
 
@@ -15,6 +18,7 @@ public class EMChatManager {
     private volatile String currentUser;
     private volatile String currentUserNick;
     private EMChatOptions chatOptions = new EMChatOptions();
+    private final Map<String, EMConversation> conversations = new LinkedHashMap<String, EMConversation>();
 
     public static EMChatManager getInstance() {
         return instance;
@@ -72,5 +76,15 @@ public class EMChatManager {
 
     public void setChatOptions(EMChatOptions chatOptions) {
         this.chatOptions = chatOptions;
+    }
+
+    /** The conversation with a user, made empty on first use. */
+    public synchronized EMConversation getConversation(String userName) {
+        EMConversation conversation = conversations.get(userName);
+        if (conversation == null) {
+            conversation = new EMConversation(userName);
+            conversations.put(userName, conversation);
+        }
+        return conversation;
     }
 }
