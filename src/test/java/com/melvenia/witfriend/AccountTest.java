@@ -1,7 +1,12 @@
 package com.melvenia.witfriend;
 
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+
+import com.melvenia.witfriend.activity.AgreementActivity;
 import com.melvenia.witfriend.activity.FindPwActivity;
 import com.melvenia.witfriend.activity.GuideActivity;
 import com.melvenia.witfriend.activity.LoginActivity;
@@ -9,14 +14,19 @@ import com.melvenia.witfriend.activity.ReSetPwActivity;
 import com.melvenia.witfriend.activity.RegisterActivity;
 import com.melvenia.witfriend.activity.SetPwActivity;
 import com.melvenia.witfriend.activity.SplashActivity;
+import com.melvenia.witfriend.demain.PhoneInfo;
+import com.melvenia.witfriend.util.PhoneDBManger;
 import com.melvenia.witfriend.util.SharePrefUtil;
+import com.melvenia.witfriend.util.StringUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestCase {
 
@@ -48,5 +58,113 @@ public class AccountTest extends AppTestCase {
 		assertEquals("张三", SharePrefUtil.getString(RuntimeEnvironment.getApplication(), "realName", ""));
 		assertEquals(server.store().userByPhone("13800000001").id,
 				SharePrefUtil.getString(RuntimeEnvironment.getApplication(), "userId", ""));
+	}
+
+	@Test
+	public void savedAccountLogsInFromTheSplashAndKeepsTheFriendList() throws Exception {
+		String me = register("13800000002", "李四", "pw2");
+		server.store().befriend(me, register("13800000003", "王五", "pw3"));
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		SharePrefUtil.saveBoolean(app, "first_pref", true);
+		SharePrefUtil.saveString(app, "account", "13800000002");
+		SharePrefUtil.saveString(app, "password", StringUtil.digest("pw2"));
+		chatLogin("13800000002");
+		assertFalse(new PhoneDBManger(app).isExistClassInfo(new PhoneInfo()));
+
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		next(splash, MainActivity.class);
+		assertEquals(me, SharePrefUtil.getString(app, "userId", ""));
+		assertTrue(new PhoneDBManger(app).isExistClassInfo(new PhoneInfo()));
+	}
+
+	@Test
+	public void forgottenPasswordIsResetAndTheNewOneLogsIn() throws Exception {
+		register("13800000004", "赵六", "old-pw");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login, R.id.login_text_findpw);
+		FindPwActivity find = next(login, FindPwActivity.class);
+		type(find, R.id.find_edittext_Num, "13800000004");
+		click(find, R.id.find_button_getCode);
+		waitForToast("验证码发送至您的手机，请注意查收");
+		type(find, R.id.find_edittext_code, server.store().code("13800000004"));
+		click(find, R.id.find_button_next);
+		ReSetPwActivity reset = next(find, ReSetPwActivity.class);
+		type(reset, R.id.pw_edittext_pw, "new-pw");
+		type(reset, R.id.pw_edittext_ensurePw, "new-pw");
+		click(reset, R.id.pw_button_finish);
+		waitForToast("重置密码成功");
+
+		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_edittext_account, "13800000004");
+		type(login, R.id.login_edittext_password, "old-pw");
+		click(login, R.id.login_button_login);
+		waitForToast("密码错误");
+		type(login, R.id.login_edittext_password, "new-pw");
+		click(login, R.id.login_button_login);
+		next(login, MainActivity.class);
+	}
+
+	@Test
+	public void theAgreementShowsFromTheRegisterScreen() throws Exception {
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		click(register, R.id.register_agreement);
+		AgreementActivity agreement = next(register, AgreementActivity.class);
+		WebView web = (WebView) agreement.findViewById(R.id.webview_agreement);
+		assertEquals("file:/android_asset/registerPhoneBook.html", shadowOf(web).getLastLoadedUrl());
+		agreement.getAssets().open("registerPhoneBook.html").close();
+	}
+
+	@Test
+	public void emptyOrWrongFieldsAreCaught() throws Exception {
+		register("13800000005", "孙七", "pw5");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login, R.id.login_button_login);
+		waitForToast("请输入手机号");
+		type(login, R.id.login_edittext_account, "13800000005");
+		click(login, R.id.login_button_login);
+		waitForToast("请输入密码");
+
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(register, R.id.register_edittext_Num, "13800000005");
+		click(register, R.id.regiater_button_getCode);
+		waitForToast("该手机号已注册");
+		type(register, R.id.register_edittext_Num, "13800000006");
+		click(register, R.id.regiater_button_getCode);
+		waitForToast("验证码已成功发送至您的手机，请注意查收");
+		click(register, R.id.register_button_next);
+		waitForToast(register.getString(R.string.register_toast_nullrealname));
+		type(register, R.id.register_edittext_name, "周八");
+		type(register, R.id.register_edittext_code, "000000x");
+		click(register, R.id.register_button_next);
+		waitForToast(register.getString(R.string.register_toast_nullright));
+		type(register, R.id.register_edittext_code, server.store().code("13800000006"));
+		click(register, R.id.register_button_next);
+		waitForToast(register.getString(R.string.register_toast_agreen));
+
+		ReSetPwActivity reset = Robolectric.buildActivity(ReSetPwActivity.class).setup().get();
+		type(reset, R.id.pw_edittext_pw, "a");
+		type(reset, R.id.pw_edittext_ensurePw, "b");
+		click(reset, R.id.pw_button_finish);
+		waitForToast(reset.getString(R.string.resetpassword_noequal));
+	}
+
+	private static void chatLogin(String user) throws Exception {
+		final boolean[] done = new boolean[1];
+		EMChatManager.getInstance().login(user, "pw", new EMCallBack() {
+			public void onSuccess() {
+				done[0] = true;
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		waitFor(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return done[0];
+			}
+		});
 	}
 }
