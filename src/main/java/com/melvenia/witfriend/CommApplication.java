@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.domain.User;
@@ -15,7 +17,8 @@ import com.melvenia.witfriend.util.SharePrefUtil;
 import java.util.Map;
 
 /**
- * The application: the server address setting, and the chat account of the logged-in user.
+ * The application: the server address setting, the share service, and the chat account of the
+ * logged-in user.
  */
 public class CommApplication extends Application {
 
@@ -34,6 +37,7 @@ public class CommApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		ShareSDK.initSDK(this);
 		String server = System.getProperty(SERVER_SETTING);
 		if (!TextUtils.isEmpty(server)) {
 			NetUtils.BASEURL = server + "/WitFriend";

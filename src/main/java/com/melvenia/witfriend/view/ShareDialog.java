@@ -269,7 +269,7 @@ public class ShareDialog implements OnItemClickListener {
 	@SuppressWarnings("deprecation")
 	private void SharetoShortMessage() {
 		Platform.ShareParams sp = new Platform.ShareParams();
-		if ("erweima".equals(erweima)) {
+		if (!"erweima".equals(erweima)) {
 			sp.setShareType(Platform.SHARE_IMAGE);
 			sp.setTitle(title);
 			sp.setText(content);
@@ -286,8 +286,7 @@ public class ShareDialog implements OnItemClickListener {
 			sp.setTitle(title);
 			sp.setText(content);
 			sp.setImagePath(Imagepath);
-			// This branch links the registration page under NetUtils.BASEURL instead of the invite
-			// URL.
+			// The video share by SMS links the registration page under NetUtils.BASEURL.
 			sp.setUrl(NetUtils.BASEURL + "/page/registerPhone.jsp");
 		}
 		Platform shortMessage = ShareSDK.getPlatform(ShortMessage.NAME);

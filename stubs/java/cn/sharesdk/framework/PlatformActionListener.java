@@ -1,0 +1,14 @@
+// Plain stand-in for ShareSDK's PlatformActionListener (share service that cannot be had here):
+// the outcome of a share.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}
