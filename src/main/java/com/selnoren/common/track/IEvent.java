@@ -1,0 +1,7 @@
+package com.selnoren.common.track;
+
+/**
+ * Marks the card-recognition screens.
+ */
+public interface IEvent {
+}
