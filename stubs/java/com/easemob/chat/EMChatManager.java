@@ -87,4 +87,9 @@ public class EMChatManager {
         }
         return conversation;
     }
+
+    /** All conversations by user name, in the order they were started. */
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        return new LinkedHashMap<String, EMConversation>(conversations);
+    }
 }

@@ -104,6 +104,7 @@ public class SelectContactor_Activity extends BaseActivity {
 		if (TextUtils.isEmpty(intent.getStringExtra("friendId"))) {
 			tv_title.setText("选择联系人");
 			tv_confirm.setText("保存");
+			netUtils.setResponseListener(this);
 			netUtils.postJsonDataFromServer(this, "/liveuc/addmeetingPeople.do",
 					"userId=" + userId);
 		} else {

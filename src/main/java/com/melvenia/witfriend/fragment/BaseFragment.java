@@ -3,6 +3,7 @@ package com.melvenia.witfriend.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -21,6 +22,14 @@ public abstract class BaseFragment extends Fragment implements NetUtils.Response
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		ct = activity;
+	}
+
+	/**
+	 * support-v4 r7 has no child fragment manager: the pages of a tab (Fragment_Chat, Fragment_dian)
+	 * are kept in the activity's manager, and their views live inside the tab's pager.
+	 */
+	public FragmentManager getChildFragmentManager() {
+		return getFragmentManager();
 	}
 
 	protected abstract View initView(LayoutInflater inflater);
