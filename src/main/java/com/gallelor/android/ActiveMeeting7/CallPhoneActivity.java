@@ -85,7 +85,7 @@ public class CallPhoneActivity extends Activity implements android.view.View.OnC
 			}
 			else
 			{
-				int message =R.color.iactive_color_list_meeting_name;
+				int message =R.string.iactive_mphone_is_error;
 				
 				CommonUtil.showInfoDialog(this, this.getString(message));
 			}

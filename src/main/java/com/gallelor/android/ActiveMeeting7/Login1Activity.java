@@ -324,7 +324,7 @@ public class Login1Activity extends Activity implements View.OnClickListener
 		setEditorActionListener();
 		SetstateChangedListener();
 		m_LoginActivity = this;
-		myHandler = null;
+		myHandler = new MyHandler();
 		setContentView(ResourceUtil.getLayoutId(getApplicationContext(), "iactive_login"));
 		configEntity = ConfigService.LoadConfig(this);
 
@@ -355,8 +355,6 @@ public class Login1Activity extends Activity implements View.OnClickListener
 		}
 
 		initNotification();
-
-		myHandler = new MyHandler();
 
 		if (configEntity.isAutoLogin && configEntity.isLiveUC == false)
 		{

@@ -20,8 +20,8 @@ public class  SplashActivity extends BaseActivity  {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		button1 = (Button)this.findViewById(R.menu.account_info);
-		button2 = (Button)this.findViewById(R.menu.context_contact_copy);
+		button1 = (Button)this.findViewById(R.id.account_info);
+		button2 = (Button)this.findViewById(R.id.context_contact_copy);
 
 		button1.setOnClickListener(new Button.OnClickListener() { 
 			public void onClick(View v)   
@@ -63,7 +63,7 @@ public class  SplashActivity extends BaseActivity  {
 	@Override
 	protected void loadViewLayout() {
         // 加载布局文件
-		setContentView(R.layout.activity_register);
+		setContentView(R.layout.iactive_activity_splash);
 	}
 
 	@Override
