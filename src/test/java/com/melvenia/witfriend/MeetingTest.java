@@ -3,10 +3,13 @@ package com.melvenia.witfriend;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.gallelor.android.ActiveMeeting7.ActiveMeeting7Activity;
+import com.gallelor.android.ActiveMeeting7.CallPhoneActivity;
+import com.gallelor.android.ActiveMeeting7.InviteActivityInput;
 import com.gallelor.android.ActiveMeeting7.Line_width_set_Dlg;
 import com.gallelor.android.ActiveMeeting7.Login1Activity;
 import com.gallelor.android.util.ResourceUtil;
@@ -17,13 +20,16 @@ import com.melvenia.witfriend.util.SharePrefUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +120,79 @@ public class MeetingTest extends AppTestCase {
 		assertTrue(shown.toString(), shown.get(0).startsWith("没有可登陆的会议室"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertTrue(login.isFinishing() && meeting.isFinishing());
+	}
+
+	/** The invite screen, opened from the user grid's invite button, once its contacts are loaded. */
+	private static InviteActivityInput inviteScreen(ActiveMeeting7Activity meeting) throws Exception {
+		Dialog grid = grid(meeting, 1);
+		view(meeting, grid, "adduser").performClick();
+		final InviteActivityInput invite = next(meeting, InviteActivityInput.class);
+		waitFor(() -> invite.m_ExpandableListView.getExpandableListAdapter() != null
+				|| invite.m_ExpandableListView.getVisibility() == View.GONE);
+		return invite;
+	}
+
+	private static String dialogMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void anInvitationToAFriendAndATypedNumberReachesTheInvitedUsers() throws Exception {
+		String me = register("13900000004", "孙会", "secret1");
+		String friend = register("13900000014", "钱友", "secret1");
+		String other = register("13900000024", "周友", "secret1");
+		server.store().befriend(me, friend);
+		MeetingInvite.addRoom(server.store(), "5104", "季会", "pw5104", me);
+		InviteActivityInput invite = inviteScreen(enter(me, "5104", "pw5104"));
+		ExpandableListView contacts = invite.m_ExpandableListView;
+		assertEquals("钱友", ((TextView) contacts.getExpandableListAdapter().getChildView(0, 0, false, null, contacts)
+				.findViewById(ResourceUtil.getId(invite, "group_list_item_name"))).getText().toString());
+
+		contacts.performItemClick(null, 1, 0);
+		type(invite, ResourceUtil.getId(invite, "login_et_username_input"), "13900000024");
+		click(invite, ResourceUtil.getId(invite, "add_phone_id"));
+		assertEquals(2, invite.m_ListView_TelPhone.getAdapter().getCount());
+		click(invite, ResourceUtil.getId(invite, "but_join_join_input"));
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "邀请已发送".equals(dialogMessage()));
+		assertEquals(Arrays.asList("5104"), MeetingInvite.data(server.store()).invitedRooms(friend));
+		assertEquals(Arrays.asList("5104"), MeetingInvite.data(server.store()).invitedRooms(other));
+	}
+
+	@Test
+	public void shortNumbersAndRoomsThePlatformDoesNotHoldAreRefused() throws Exception {
+		InviteActivityInput invite = inviteScreen(enter("777", "5105", ""));
+		assertEquals(View.GONE, invite.m_ExpandableListView.getVisibility());
+
+		type(invite, ResourceUtil.getId(invite, "login_et_username_input"), "1390000002");
+		click(invite, ResourceUtil.getId(invite, "add_phone_id"));
+		assertEquals("请输入正确的手机号码", dialogMessage());
+		assertEquals(0, invite.m_ListView_TelPhone.getAdapter().getCount());
+
+		type(invite, ResourceUtil.getId(invite, "login_et_username_input"), "13900000025");
+		click(invite, ResourceUtil.getId(invite, "add_phone_id"));
+		click(invite, ResourceUtil.getId(invite, "but_join_join_input"));
+		waitFor(() -> "会议室不存在".equals(dialogMessage()));
+		assertFalse(MeetingInvite.data(server.store()).invitations.stream().anyMatch(i -> i.roomId.equals("5105")));
+	}
+
+	@Test
+	public void aPhoneDialledIntoTheMeetingJoinsTheGrid() throws Exception {
+		String me = register("13900000006", "吴会", "secret1");
+		MeetingInvite.addRoom(server.store(), "5106", "电话会", "pw5106", me);
+		ActiveMeeting7Activity meeting = enter(me, "5106", "pw5106");
+		Dialog grid = grid(meeting, 1);
+		view(meeting, grid, "adduserphone").performClick();
+		CallPhoneActivity call = next(meeting, CallPhoneActivity.class);
+		type(call, ResourceUtil.getId(call, "call_phone_editid"), "1390000");
+		click(call, ResourceUtil.getId(call, "call_phone_id"));
+		assertEquals("请输入正确的手机号码", dialogMessage());
+
+		type(call, ResourceUtil.getId(call, "call_phone_editid"), "13900000031");
+		click(call, ResourceUtil.getId(call, "call_phone_id"));
+		assertTrue(call.isFinishing());
+		GridView users = (GridView) view(meeting, grid(meeting, 2), "gridview_meetingid");
+		assertEquals("013900000031", ((TextView) users.getAdapter().getView(1, null, users)
+				.findViewById(ResourceUtil.getId(meeting, "userName"))).getText().toString());
+		meeting.exit();
 	}
 }

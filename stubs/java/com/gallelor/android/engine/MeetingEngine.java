@@ -154,6 +154,16 @@ public final class MeetingEngine {
 		}
 	}
 
+	/** True while the user is in a meeting room. */
+	public static synchronized boolean isOnline(int uid) {
+		for (Room room : rooms.values()) {
+			if (room.members.containsKey(uid)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** 0 when the room takes the password (or has none), 1 otherwise. */
 	public static synchronized int loginRoom(int roomId, byte[] pwd, int len) {
 		Session s = session;

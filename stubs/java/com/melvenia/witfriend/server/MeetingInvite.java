@@ -3,6 +3,8 @@
 package com.melvenia.witfriend.server;
 
 import com.gallelor.android.engine.MeetingEngine;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -61,5 +63,62 @@ public class MeetingInvite implements WitFriendServer.Area {
 
 	@Override
 	public void install(WitFriendServer server) {
+		server.endpoint("/iactive/contacts/get.do", this::contacts);
+		server.endpoint("/iactive/room/invite.do", this::invite);
+	}
+
+	/**
+	 * userId: the user's contact groups, here one group of the user's friends with their phones
+	 * (IS_ONLINE 1 while the friend is in a meeting room); 404 for an unknown user.
+	 */
+	private JsonObject contacts(Request r) {
+		User user = r.store().user(r.param("userId"));
+		if (user == null) {
+			return code(404);
+		}
+		JsonArray list = new JsonArray();
+		int order = 0;
+		for (User friend : r.store().friendsOf(user.id)) {
+			JsonObject c = new JsonObject();
+			c.addProperty("ID", Integer.parseInt(friend.id));
+			c.addProperty("NAME", friend.realName);
+			c.addProperty("MPHONE", friend.phone);
+			c.addProperty("ORDER_INDEX", order++);
+			c.addProperty("MEMO", "");
+			c.addProperty("IS_ONLINE", MeetingEngine.isOnline(Integer.parseInt(friend.id)) ? 1 : 0);
+			list.add(c);
+		}
+		JsonObject group = new JsonObject();
+		group.addProperty("ID", 1);
+		group.addProperty("NAME", "我的好友");
+		group.addProperty("GRADE", 1);
+		group.add("CONTACT_LIST", list);
+		JsonArray groups = new JsonArray();
+		groups.add(group);
+		JsonObject reply = code(200);
+		reply.add("contacts", groups);
+		return reply;
+	}
+
+	/** attendees "a,b,", roomId, userId (the inviter), type: 200 invited, 400 no such room. */
+	private JsonObject invite(Request r) {
+		Data data = data(r.store());
+		String roomId = r.param("roomId");
+		if (!data.rooms.containsKey(roomId)) {
+			return code(400);
+		}
+		for (String phone : r.param("attendees").split(",")) {
+			if (!phone.trim().isEmpty()) {
+				User invited = r.store().userByPhone(phone.trim());
+				data.invitations.add(new Invitation(roomId, r.param("userId"), phone.trim(), invited == null ? "" : invited.id));
+			}
+		}
+		return code(200);
+	}
+
+	private static JsonObject code(int code) {
+		JsonObject reply = new JsonObject();
+		reply.addProperty("return", code);
+		return reply;
 	}
 }

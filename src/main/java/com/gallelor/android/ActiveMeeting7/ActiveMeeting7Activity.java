@@ -23,6 +23,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.com.lanrator.utils.Constant;
+import cn.com.lanrator.utils.SpUtil;
+
 import com.gallelor.android.domain.ConfigEntity;
 import com.gallelor.android.domain.ConfigService;
 import com.gallelor.android.dialog.Please_quit;
@@ -345,8 +348,9 @@ public class ActiveMeeting7Activity extends Activity implements View.OnClickList
 			break;
 		case NOTIFY_LoginRoom:
 			UserStatus.mMyUserID = b.getInt();
-			UserStatus.bIsAdmin = b.getInt() == cn.com.lanrator.utils.Constant.ROOM_USER_TYPE_HOST;
+			UserStatus.bIsAdmin = b.getInt() == Constant.ROOM_USER_TYPE_HOST;
 			isLogined = true;
+			SpUtil.getSharePerference(this).edit().putInt("userId", UserStatus.mMyUserID).commit();
 			break;
 		case NOTIFY_UserEnter: {
 			int uid = b.getInt();
@@ -406,7 +410,7 @@ public class ActiveMeeting7Activity extends Activity implements View.OnClickList
 	}
 
 	public void goInviteActivityInputActivity() {
-		startActivity(new Intent().setClassName(this, "com.gallelor.android.ActiveMeeting7.InviteActivityInput"));
+		startActivity(new Intent(this, InviteActivityInput.class));
 	}
 
 	public void goCallPhoneActivity() {

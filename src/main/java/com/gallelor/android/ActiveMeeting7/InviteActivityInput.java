@@ -15,7 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import cn.com.lanrator.parser.IntegerParser;
-import cn.com.lanrator.parser.Phone_Group_Parser;
+import cn.com.lanrator.parser.PhoneGroupParser;
 import cn.com.lanrator.utils.CommonUtil;
 import cn.com.lanrator.utils.SpUtil;
 import cn.com.lanrator.vo.Request;
@@ -114,7 +114,7 @@ public class InviteActivityInput  extends BaseActivity implements View.OnClickLi
 		
 		user.put("userId", userId+"");
 		request.requestDataMap=user;
-		request.jsonParser=new Phone_Group_Parser();
+		request.jsonParser=new PhoneGroupParser();
 		getDataFromServer(request, new DataCallback<List<TelPhoneGroup>>(){
 
 			@Override
