@@ -210,6 +210,7 @@ public class ActiveMeeting7Activity extends Activity implements View.OnClickList
 			view.setId(1001 + i);
 			frame.addView(view, new LinearLayout.LayoutParams(places[i].width, places[i].height));
 			slot.btn = new ImageButton(this);
+			slot.btn.setImageResource(ResourceUtil.getDrawableId(this, "iactive_user_status_video_on"));
 			slot.btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -438,6 +439,7 @@ public class ActiveMeeting7Activity extends Activity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
+		exit();
 		if (m_ActiveMeeting7Activity == this) {
 			m_ActiveMeeting7Activity = null;
 		}
