@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,11 +41,7 @@ public class MeetingTest extends AppTestCase {
 		CommonUtil.joinMeeting(main, userId, "123456", roomId, classPwd);
 		ActiveMeeting7Activity meeting = next(main, ActiveMeeting7Activity.class);
 		final Login1Activity login = next(meeting, Login1Activity.class);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.isFinishing();
-			}
-		});
+		waitFor(() -> login.isFinishing());
 		shadowOf(meeting).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		return meeting;
 	}
@@ -60,11 +55,7 @@ public class MeetingTest extends AppTestCase {
 	private static Dialog grid(final ActiveMeeting7Activity a, final int users) throws Exception {
 		view(a, null, "all_menu_attendees").performClick();
 		final Dialog grid = ShadowDialog.getLatestDialog();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((GridView) view(a, grid, "gridview_meetingid")).getAdapter().getCount() == users;
-			}
-		});
+		waitFor(() -> ((GridView) view(a, grid, "gridview_meetingid")).getAdapter().getCount() == users);
 		return grid;
 	}
 
