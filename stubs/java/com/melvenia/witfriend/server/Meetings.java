@@ -126,6 +126,7 @@ public class Meetings implements WitFriendServer.Area {
         m.invited.addAll(invited);
         m.entered.add(launcherId);
         data.meetings.add(m);
+        MeetingInvite.addRoom(store, m.roomId, meetingName, m.classPwd, launcherId);
         return m;
     }
 
