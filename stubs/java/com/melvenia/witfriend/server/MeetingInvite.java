@@ -33,7 +33,6 @@ public class MeetingInvite implements WitFriendServer.Area {
 		public final Map<String, String> rooms = new LinkedHashMap<String, String>();
 		/** Invitations in the order sent. */
 		public final List<Invitation> invitations = new ArrayList<Invitation>();
-
 	}
 
 	public static Data data(Store store) {
