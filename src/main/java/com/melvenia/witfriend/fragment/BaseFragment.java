@@ -3,6 +3,7 @@ package com.melvenia.witfriend.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -21,6 +22,14 @@ public abstract class BaseFragment extends Fragment implements NetUtils.Response
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		ct = activity;
+	}
+
+	/**
+	 * The manager a tab puts its pages in. This support library has no nested fragments, so the
+	 * pages go in the activity's manager; they live inside the tab's own view all the same.
+	 */
+	public FragmentManager getChildFragmentManager() {
+		return getFragmentManager();
 	}
 
 	protected abstract View initView(LayoutInflater inflater);
