@@ -193,6 +193,8 @@ public class DianSend_Activity extends BaseActivity {
 					e.printStackTrace();
 				}
 
+				tv_confirm.setClickable(false);
+				tv_confirm.setEnabled(false);
 				showProgressDialog();
 				netUtils.uploadFileDataFromServer(DianSend_Activity.this, "/file/postPublishActivity.do", map,
 						"userId=" + userId, "activeName=" + activeName, "startTime=" + startTime, "endTime=" + endTime,
@@ -213,8 +215,6 @@ public class DianSend_Activity extends BaseActivity {
 			if (System.currentTimeMillis() - lastClick > 2000) {
 				lastClick = System.currentTimeMillis();
 				postData();
-				tv_confirm.setClickable(false);
-				tv_confirm.setEnabled(false);
 			}
 			break;
 		case R.id.register_button_top:
@@ -325,6 +325,9 @@ public class DianSend_Activity extends BaseActivity {
 			if ("1".equals(code)) {
 				CommonUtil.StartToast(DianSend_Activity.this, "发布成功");
 				finish();
+			} else {
+				tv_confirm.setClickable(true);
+				tv_confirm.setEnabled(true);
 			}
 		}
 	}

@@ -153,9 +153,9 @@ public class VideoLvActivity extends BaseActivity {
         mlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                videoPath = mList_ALL.get(position).getPath();
+                String path = mList_ALL.get(position).getPath();
                 retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(videoPath);
+                retriever.setDataSource(path);
                 // The duration is in milliseconds and is truncated to whole seconds with a limit
                 // of 180. For example, 185000 ms gives 185 and is rejected, while 180999 ms gives
                 // 180 and is accepted.
@@ -164,6 +164,7 @@ public class VideoLvActivity extends BaseActivity {
                 if (video_endTime > 180) {
                     CommonUtil.StartToast(VideoLvActivity.this, "视频长度超过3分钟，请重新选择");
                 } else {
+                    videoPath = path;
                     adapter.changeState(position);
                 }
 
@@ -191,8 +192,8 @@ public class VideoLvActivity extends BaseActivity {
     }
 
     /**
-     * Sends the last tapped path and the stored userId. The dialog shown here is closed in both
-     * onSuccess and onFailure.
+     * Sends the last accepted path (tapped, not over 3 minutes) and the stored userId. The dialog
+     * shown here is closed in both onSuccess and onFailure.
      */
     private void upload() {
         showProgressDialog();
