@@ -1,5 +1,5 @@
 // Stand-in of the WitFriend server: activities (publish, lists, detail, player, apply, my
-// activities), business cards and uploaded videos.
+// activities), the business-card list and uploaded videos.
 package com.melvenia.witfriend.server;
 
 import com.google.gson.JsonElement;
@@ -10,9 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * An activity's status follows the clock: 4 (open for applications) before its start, 6 while it
@@ -45,59 +43,14 @@ public class Activities implements WitFriendServer.Area {
         public final List<JsonObject> applies = new ArrayList<JsonObject>();
     }
 
-    /** A business card, with the fields the card list (BusinessName) reads. */
-    public static class Card {
-        public String id;
-        public String userId;
-        public String businessName = "";
-        public String companyName = "";
-        public String addressName = "";
-        public String position = "";
-        public String indirectindustry = "";
-        public String description = "";
-        /** The id of the card's video in the player. */
-        public String videoUrl = "";
-        /** Path of the video's first frame under the host root. */
-        public String videoFristImage = "";
-        public String createTime;
-    }
-
     /** This area's data in the store, newest last. */
     public static class Data {
         public final List<Activity> activities = new ArrayList<Activity>();
-        public final List<Card> cards = new ArrayList<Card>();
-        /** userId -> full address of the user's uploaded video. */
-        public final Map<String, String> videos = new LinkedHashMap<String, String>();
         int nextId = 1;
     }
 
     public static Data data(Store store) {
         return store.area(Data.class, Data::new);
-    }
-
-    /**
-     * The user's business card, made empty on first use; the caller fills its fields (the card
-     * save, /businesscard/saveBusinesscard.do). Cards show in /businesscard/getBusiness.do.
-     */
-    public static Card card(Store store, String userId) {
-        Data data = data(store);
-        for (Card c : data.cards) {
-            if (c.userId.equals(userId)) {
-                return c;
-            }
-        }
-        Card c = new Card();
-        c.id = String.valueOf(data.nextId++);
-        c.userId = userId;
-        c.createTime = new SimpleDateFormat(TIME).format(System.currentTimeMillis());
-        data.cards.add(c);
-        return c;
-    }
-
-    /** The full address of the user's uploaded video (/file/uploadVideo.do), "" for none. */
-    public static String videoUrl(Store store, String userId) {
-        String url = data(store).videos.get(userId);
-        return url == null ? "" : url;
     }
 
     @Override
@@ -280,15 +233,21 @@ public class Activities implements WitFriendServer.Area {
                 Reply.obj("list", Reply.list(history))))));
     }
 
-    /** The cards whose name or company holds businessName; pageIndex from 1; newest first. */
+    /**
+     * The saved business cards (Cards) whose name or company holds businessName, newest first; a
+     * card's video is its owner's uploaded video, which the player knows by its file name.
+     */
     private JsonObject cards(Request r) {
         String key = r.param("businessName");
-        List<Card> all = data(r.store()).cards;
+        List<Cards.Card> all = new ArrayList<Cards.Card>(r.store().area(Cards.Data.class, Cards.Data::new).cards.values());
+        Collections.reverse(all);
         List<JsonObject> found = new ArrayList<JsonObject>();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            Card c = all.get(i);
-            if (c.businessName.contains(key) || c.companyName.contains(key)) {
-                found.add((JsonObject) WitFriendServer.GSON.toJsonTree(c));
+        for (Cards.Card c : all) {
+            JsonObject row = c.businessName();
+            if (row.get("businessName").getAsString().contains(key) || row.get("companyName").getAsString().contains(key)) {
+                String video = r.store().user(c.userId).videoUrl;
+                row.addProperty("videoUrl", video.substring(video.lastIndexOf('/') + 1));
+                found.add(row);
             }
         }
         return Reply.ok(Reply.obj("list", Reply.list(pageOf(r, found))));
@@ -296,15 +255,13 @@ public class Activities implements WitFriendServer.Area {
 
     /** userId and the video as file part "file"; it becomes the user's video. */
     private JsonObject uploadVideo(Request r) {
-        if (r.store().user(r.param("userId")) == null) {
-            return Reply.fail("用户不存在");
-        }
+        User user = r.store().user(r.param("userId"));
         Request.Upload video = r.file("file");
-        if (video == null || video.file.length() == 0) {
-            return Reply.fail("请选择视频");
+        if (user == null || video == null || video.file.length() == 0) {
+            return Reply.fail("上传失败");
         }
-        data(r.store()).videos.put(r.param("userId"), r.server().url(video.path));
-        return Reply.ok("上传成功", Reply.obj("videoUrl", r.server().url(video.path)));
+        user.videoUrl = r.server().url(video.path);
+        return Reply.ok("上传成功", Reply.obj("videoUrl", user.videoUrl));
     }
 
     // ---- helpers

@@ -15,6 +15,8 @@ public class User {
     public String password;
     /** Full address of the head image, "" for none. */
     public String userHeadUrl = "";
+    /** Full address of the video card, "" for none. */
+    public String videoUrl = "";
 
     User(String id, String phone, String realName, String password, String inviteCode, String inviterId) {
         this.id = id;

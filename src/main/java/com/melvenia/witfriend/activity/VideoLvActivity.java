@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -63,7 +64,8 @@ public class VideoLvActivity extends BaseActivity {
     private ProgressBar video_ProgressBar;
 
     /**
-     * Counts scan callbacks that have returned. The list is built only when this reaches 2.
+     * Counts the scans whose message the handler has received. The list is built only when this
+     * reaches 2.
      */
     private int i = 0;
     private String videoPath;
@@ -74,18 +76,16 @@ public class VideoLvActivity extends BaseActivity {
         public void getList(List<VideoInfo> info_list) {
             mList = info_list;
 
-            // The loop below declares its own i, so only this increment touches the field.
-            i++;
             for (int i = 0; i < mList.size(); i++) {
                 // Adds one bitmap per entry, in the same order as the entries appended to
                 // mList_ALL, so that positions match in VideoAdapter.
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mList.get(i).getPath(), 30);
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mList.get(i).getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
                 mBitmaps.add(bitmap);
             }
 
             mList_ALL.addAll(info_list);
-            // Each scan sends one message, and the handler checks the counter to see whether both
-            // have arrived.
+            // Each scan sends one message once its entries are added, and the handler counts them
+            // to see whether both have arrived.
             Message msg = mMyHandler.obtainMessage();
             mMyHandler.sendMessage(msg);
         }
@@ -96,9 +96,8 @@ public class VideoLvActivity extends BaseActivity {
         public void getList(List<VideoInfo> info_list) {
             mList = info_list;
 
-            i++;
             for (int i = 0; i < mList.size(); i++) {
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mList.get(i).getPath(), 30);
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mList.get(i).getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
                 mBitmaps.add(bitmap);
             }
 
@@ -113,6 +112,7 @@ public class VideoLvActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            i++;
             if (mList_ALL.size() == 0) {
                 CommonUtil.StartToast(VideoLvActivity.this, "您本地暂无视频信息");
             }
