@@ -301,7 +301,7 @@ public class Activities implements WitFriendServer.Area {
         return n;
     }
 
-    static String status(Activity a) throws ParseException {
+    private static String status(Activity a) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat(TIME);
         long now = System.currentTimeMillis();
         if (now < format.parse(a.startTime).getTime()) {

@@ -25,8 +25,8 @@ public abstract class BaseFragment extends Fragment implements NetUtils.Response
 	}
 
 	/**
-	 * The manager a tab puts its pages in. This support library has no nested fragments, so the
-	 * pages go in the activity's manager; they live inside the tab's own view all the same.
+	 * support-v4 r7 has no child fragment manager: the pages of a tab (Fragment_Chat, Fragment_dian)
+	 * are kept in the activity's manager, and their views live inside the tab's pager.
 	 */
 	public FragmentManager getChildFragmentManager() {
 		return getFragmentManager();
