@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melvenia.witfriend.fragment.Fragment_Chat;
+import com.melvenia.witfriend.fragment.Fragment_dian;
 
 /**
  * The main screen: five tabs at the bottom. A tab's fragment is made when it is first chosen, and
@@ -44,6 +45,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		switch (index) {
 		case 1:
 			return new Fragment_Chat();
+		case 2:
+			return new Fragment_dian();
 		default:
 			return null;
 		}

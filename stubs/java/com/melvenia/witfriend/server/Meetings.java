@@ -18,8 +18,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class Meetings implements WitFriendServer.Area {
+
+    /** Room numbers, unique on the one meeting server that all servers of this process share. */
+    private static final AtomicInteger ROOMS = new AtomicInteger();
 
     /** One launched meeting: the room of the meeting server and who may enter it. */
     public static class Meeting {
@@ -120,7 +124,7 @@ public class Meetings implements WitFriendServer.Area {
             String startTime, String endTime, String remark, Collection<String> invited) {
         Data data = data(store);
         int n = data.meetings.size() + 1;
-        Meeting m = new Meeting(String.valueOf(n), String.valueOf(100000 + n),
+        Meeting m = new Meeting(String.valueOf(n), String.valueOf(100000 + ROOMS.incrementAndGet()),
                 String.format("%06d", data.random.nextInt(1000000)), launcherId, meetingName, subject,
                 startTime, endTime, remark);
         m.invited.addAll(invited);
