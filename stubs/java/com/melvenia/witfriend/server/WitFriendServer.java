@@ -44,7 +44,7 @@ public class WitFriendServer {
 
     /** The areas installed on every server. */
     static final List<Area> AREAS = Arrays.<Area>asList(
-            new Account());
+            new Account(), new Quan());
 
     private final Map<String, Endpoint> routes = new ConcurrentHashMap<String, Endpoint>();
     private final Store store;

@@ -103,7 +103,7 @@ public class MyQuan_Activity extends BaseActivity {
 						// 上拉加载更多
 						type = "3";
 						// With nothing loaded there is no cursor to page from, so no request is
-						// sent and rowId keeps its previous value.
+						// sent, rowId keeps its previous value and the pull ends here.
 						if (friendship != null && friendship.size() != 0) {
 
 							// The paging cursor is the rowId of the last item currently shown.
@@ -111,6 +111,7 @@ public class MyQuan_Activity extends BaseActivity {
 									.getRowId();
 							getData(type, rowId);
 						} else {
+							xlistview.onRefreshComplete();
 							CommonUtil.StartToast(MyQuan_Activity.this, "暂无动态");
 
 						}

@@ -125,7 +125,7 @@ public class Quan_AssignActivity extends BaseActivity{
 	@Override
 	public void onSuccess(String type, int statusCode, String code,
 			String msg, JSONObject data) {
-		
+		closeProgressDialog();
 		if("/dynamic/getVisibleFriends.do".equals(type)){
 			if("1".equals(code)){
 				
@@ -152,7 +152,7 @@ public class Quan_AssignActivity extends BaseActivity{
 
 	@Override
 	public void onFailure(String type, HttpException arg0, String arg1) {
-		
+		closeProgressDialog();
 	}
 
 	

@@ -359,7 +359,7 @@ public class Quan_SendActivity extends BaseActivity{
 			new Thread(new Runnable() {
 				public void run() {
 					while (true) {
-						if (Bimp.max == Bimp.tempSelectBitmap.size()) {
+						if (Bimp.max >= Bimp.tempSelectBitmap.size()) {
 							Message message = new Message();
 							message.what = 1;
 							handler.sendMessage(message);

@@ -397,6 +397,7 @@ public class FriendshipAdapter extends MyBaseAdapter<Friendship, ListView> {
 						Activity_ImagesDeatil.class);
 				// The cast holds because list is only ever assigned an ArrayList.
 				intent.putStringArrayListExtra("imagesUrl", (ArrayList<String>) rowImages);
+				intent.putExtra("currentIndex", i);
 				context.startActivity(intent);
 			}
 		});
