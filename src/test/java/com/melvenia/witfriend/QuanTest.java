@@ -22,7 +22,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -66,7 +65,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
@@ -98,11 +96,11 @@ public class QuanTest extends AppTestCase {
 	public void feedShowsFriendsPostsWithPicturesAndLoadsMore() throws Exception {
 		String li = user("李四"), wang = user("王五"), chen = user("陈六");
 		server.store().befriend(li, wang);
-		post(li, "带图的动态", "1", "null", picture(), picture());
+		post(li, "带图的动态", picture(), picture());
 		for (int i = 1; i <= 10; i++) {
-			post(li, "动态" + i, "1", "null");
+			post(li, "动态" + i);
 		}
-		post(chen, "陌生人的动态", "1", "null");
+		post(chen, "陌生人的动态");
 
 		ListView feed = feedTab(wang);
 		assertEquals("动态10", postText(feed, 0));
@@ -115,7 +113,7 @@ public class QuanTest extends AppTestCase {
 		assertTrue(texts(row).contains("李四"));
 		assertEquals(2, ((GridView) row.findViewById(R.id.quan_detail_myGv)).getAdapter().getCount());
 
-		post(li, "新的动态", "1", "null");
+		post(li, "新的动态");
 		pull(feed, false);
 		waitFor(() -> "新的动态".equals(postText(feed, 0)));
 		assertEquals(10, rows(feed));
@@ -125,9 +123,9 @@ public class QuanTest extends AppTestCase {
 	public void praiseAndDeleteFromTheFeedAndTheDetail() throws Exception {
 		String li = user("李四"), wang = user("王五");
 		server.store().befriend(li, wang);
-		post(li, "第一条", "1", "null");
-		post(li, "第二条", "1", "null");
-		post(li, "第三条", "1", "null");
+		post(li, "第一条");
+		post(li, "第二条");
+		post(li, "第三条");
 
 		ListView feed = feedTab(wang);
 		assertEquals(View.GONE, row(feed, "第一条").findViewById(R.id.quan_detail_delete).getVisibility());
@@ -165,7 +163,7 @@ public class QuanTest extends AppTestCase {
 	public void commentWithAFaceAndReplyToAComment() throws Exception {
 		String li = user("李四"), wang = user("王五");
 		server.store().befriend(li, wang);
-		post(li, "看风景", "1", "null");
+		post(li, "看风景");
 
 		ListView feed = feedTab(wang);
 		Quan_CommenActivity detail = openComments(feed, "看风景");
@@ -268,7 +266,7 @@ public class QuanTest extends AppTestCase {
 	public void viewAndSavePicturesAndCopyText() throws Exception {
 		String li = user("李四"), wang = user("王五");
 		server.store().befriend(li, wang);
-		post(li, "两张图", "1", "null", picture(), picture());
+		post(li, "两张图", picture(), picture());
 
 		ListView feed = feedTab(wang);
 		GridView pictures = (GridView) row(feed, "两张图").findViewById(R.id.quan_detail_myGv);
@@ -295,9 +293,9 @@ public class QuanTest extends AppTestCase {
 	public void myPostsAndAFriendsPosts() throws Exception {
 		String li = user("李四"), wang = user("王五");
 		server.store().befriend(li, wang);
-		post(li, "大家可见", "1", "null");
-		post(li, "只给自己", "2", "null");
-		post(wang, "王五的动态", "1", "null");
+		post(li, "大家可见");
+		postFor(li, "只给自己", "2", "null");
+		post(wang, "王五的动态");
 
 		ListView feed = feedTab(li);
 		row(feed, "只给自己").findViewById(R.id.quan_detail_head).performClick();
@@ -357,12 +355,12 @@ public class QuanTest extends AppTestCase {
 	}
 
 	@Test
-	public void onlyFriendsTheAuthorOpensThePostToSeeIt() throws Exception {
+	public void onlyFriendsAPostIsOpenToSeeIt() throws Exception {
 		String li = user("李四"), wang = user("王五"), chen = user("陈六");
 		server.store().befriend(li, wang);
-		post(li, "所有朋友", "1", "null");
-		post(li, "只有自己", "2", "null");
-		post(li, "只给陈六", "3", "[" + chen + "]");
+		post(li, "所有朋友");
+		postFor(li, "只有自己", "2", "null");
+		postFor(li, "只给陈六", "3", "[" + chen + "]");
 
 		assertEquals(java.util.Arrays.asList("只给陈六", "只有自己", "所有朋友"), contents(feedTab(li)));
 		assertEquals(java.util.Arrays.asList("所有朋友"), contents(feedTab(wang)));
@@ -448,15 +446,11 @@ public class QuanTest extends AppTestCase {
 	}
 
 	private static void clickDialogText(String text) {
-		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		for (View v : views(root)) {
-			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-				v.performClick();
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + text + " in " + texts(root));
+		ArrayList<View> found = new ArrayList<View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text,
+				View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void clickDialogButton(String text) {
@@ -518,17 +512,6 @@ public class QuanTest extends AppTestCase {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	private static List<View> views(View v) {
-		List<View> out = new ArrayList<View>();
-		out.add(v);
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				out.addAll(views(((android.view.ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return out;
-	}
-
 	// ---- the server
 
 	private static String user(String name) {
@@ -569,9 +552,14 @@ public class QuanTest extends AppTestCase {
 		return f;
 	}
 
-	/** A post as the send screen uploads it. */
-	private static void post(String userId, String content, String visibleType, String userIdList, File... pictures)
-			throws Exception {
+	/** A post open to all friends, as the send screen uploads it. */
+	private static void post(String userId, String content, File... pictures) throws Exception {
+		postFor(userId, content, "1", "null", pictures);
+	}
+
+	/** visibleType 1 all friends, 2 only me, 3 the friends in userIdList ("[2, 5]"). */
+	private static void postFor(String userId, String content, String visibleType, String userIdList,
+			File... pictures) throws Exception {
 		String boundary = "quan" + System.nanoTime();
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		String[][] fields = { { "userId", userId }, { "content", content }, { "visibleType", visibleType },
@@ -601,11 +589,6 @@ public class QuanTest extends AppTestCase {
 		static final Map<String, String> pictures = new ConcurrentHashMap<String, String>();
 
 		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor c = new MatrixCursor(projection);
 			for (Map.Entry<String, String> p : pictures.entrySet()) {
@@ -622,24 +605,10 @@ public class QuanTest extends AppTestCase {
 			return out;
 		}
 
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		public boolean onCreate() { return true; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 }
