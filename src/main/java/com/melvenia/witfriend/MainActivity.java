@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.melvenia.witfriend.fragment.Fragment_Chat;
 import com.melvenia.witfriend.fragment.Fragment_dian;
+import com.melvenia.witfriend.fragment.Fragment_4;
 
 /**
  * The main screen: five tabs at the bottom. A tab's fragment is made when it is first chosen, and
@@ -47,6 +48,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			return new Fragment_Chat();
 		case 2:
 			return new Fragment_dian();
+		case 3:
+			return new Fragment_4();
 		default:
 			return null;
 		}
