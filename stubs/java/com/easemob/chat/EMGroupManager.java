@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The chat groups, by group id. */
 public class EMGroupManager {
@@ -15,6 +16,7 @@ public class EMGroupManager {
     private static final EMGroupManager instance = new EMGroupManager();
 
     private final Map<String, EMGroup> groups = new ConcurrentHashMap<String, EMGroup>();
+    private final AtomicInteger nextId = new AtomicInteger(1);
 
     public static EMGroupManager getInstance() {
         return instance;
@@ -34,6 +36,16 @@ public class EMGroupManager {
             }
         }
         return mine;
+    }
+
+    /**
+     * A new group owned by the signed-in user, with the given members (user names). No screen of
+     * the app makes groups; the service's other clients do (here: whoever hosts the app).
+     */
+    public EMGroup createGroup(String groupName, List<String> members) throws EaseMobException {
+        EMGroup group = new EMGroup(String.valueOf(nextId.getAndIncrement()), groupName, signedInUser(), members);
+        groups.put(group.getGroupId(), group);
+        return group;
     }
 
     /** The group with this id, or null when there is none. */

@@ -69,7 +69,7 @@ public class ZhaoAll_friendActivity extends BaseActivity{
         			if(!TextUtils.isEmpty(parentKey)){
         				// The trimmed query goes under "parentKey" along with the "tagssss" flag
         				// set to true.
-        				intent = new Intent(ZhaoAll_friendActivity.this,ZhaoIndirect_friendActivity2.class);
+        				intent = new Intent(ZhaoAll_friendActivity.this,ZhaoIndirect_friendActivity.class);
         				intent.putExtra("parentKey", parentKey);
         				intent.putExtra("tagssss", true);
         				LogUtils.d(parentKey);

@@ -449,9 +449,8 @@ public class ZhaoIndirect_friendActivity extends BaseActivity {
 							pageIndex = "1";
 							detail_industry.setText("行业—" + industry);
 
-							// itemSelect sends keyName1 for industry but the plain names for
-							// company, school and area. So "不限" clears keyName1 here and the name
-							// in the other three handlers.
+							// "不限" clears the id here and the name in the other three handlers;
+							// its id "0" means no filter as well.
 							if ("不限".equals(industry)) {
 								keyName1 = "";
 							}
@@ -475,12 +474,16 @@ public class ZhaoIndirect_friendActivity extends BaseActivity {
 		
 		
 		// itemSelect picks the endpoint from tagssss alone, not from type. True re-queries by
-		// groupName/tabName, false queries indirect friends.
+		// parentKey or groupName/tabName, false queries indirect friends by the filter ids.
 		if (tagssss){
-			selectInfo(groupName, tabName);
+			if (!TextUtils.isEmpty(parentKey)) {
+				selectInfo(parentKey);
+			} else {
+				selectInfo(groupName, tabName);
+			}
 		}else {
-			getIndirectFriends(pageIndex, keyName1, company,
-					school, area);
+			getIndirectFriends(pageIndex, keyName1, keyName2,
+					keyName3, keyName4);
 		}
 		
 		lin_info.setBackgroundResource(R.color.white);

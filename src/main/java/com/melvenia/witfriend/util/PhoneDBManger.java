@@ -45,6 +45,16 @@ public class PhoneDBManger {
 		}
 	}
 
+	/** The friend with this phone (the chat user name), or null. */
+	public PhoneInfo findInfoByUserName(String phone) {
+		try {
+			return db.findFirst(Selector.from(PhoneInfo.class).where("phone", "=", phone));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
 	/** True once a friend list has been stored. */
 	public boolean isExistClassInfo(PhoneInfo info) {
 		try {
