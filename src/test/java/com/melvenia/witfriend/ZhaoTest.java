@@ -1,7 +1,6 @@
 package com.melvenia.witfriend;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -225,10 +224,9 @@ public class ZhaoTest extends AppTestCase {
 		tap(people, "陈晨");
 		MyDetail_InviterActivity profile = next(indirect, MyDetail_InviterActivity.class);
 		click(profile, R.id.mine_detail_inviter_addfriend);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("当前用户仅接受好友引荐，确认引荐？", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "当前用户仅接受好友引荐，确认引荐？".equals(
+				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent intent = shadowOf(profile).getNextStartedActivity();
 		assertEquals(SelectContactor_Activity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(c, intent.getStringExtra("friendId"));
@@ -363,9 +361,9 @@ public class ZhaoTest extends AppTestCase {
 	@Test
 	public void searchThenFilter() throws Exception {
 		String a = register("13801100001", "安琪", "secret1");
-		String c = register("13801100003", "陈晨", "secret1");
+		String c = register("13801100003", "欧阳明", "secret1");
 		String d = register("13801100004", "杜鹃", "secret1");
-		String e = register("13801100005", "陈东", "secret1");
+		String e = register("13801100005", "欧阳亮", "secret1");
 		server.store().user(c).school = "北京大学";
 		server.store().user(d).school = "北京大学";
 		server.store().user(e).school = "复旦大学";
@@ -373,20 +371,20 @@ public class ZhaoTest extends AppTestCase {
 		click(main, R.id.fragment1_search);
 		ZhaoAll_friendActivity search = next(main, ZhaoAll_friendActivity.class);
 		waitFor(shows(search.findViewById(R.id.zhao_filtrate_explv_all), "学校"));
-		type(search, R.id.query, "陈");
+		type(search, R.id.query, "欧阳");
 		((TextView) search.findViewById(R.id.query)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ZhaoIndirect_friendActivity found = next(search, ZhaoIndirect_friendActivity.class);
 		ListView people = (ListView) found.findViewById(R.id.zhao_friend_info_lv);
-		waitFor(shows(people, "陈东"));
-		assertTrue(texts(people).contains("陈晨"));
+		waitFor(shows(people, "欧阳亮"));
+		assertTrue(texts(people).contains("欧阳明"));
 		assertFalse(texts(people).contains("杜鹃"));
 
 		click(found, R.id.zhao_friend_select_school);
 		ListView choices = (ListView) found.findViewById(R.id.zhao_friend_condition_lv);
 		waitFor(shows(choices, "复旦大学"));
 		tap(choices, "北京大学");
-		waitFor(() -> !texts(people).contains("陈东"));
-		assertTrue(texts(people).contains("陈晨"));
+		waitFor(() -> !texts(people).contains("欧阳亮"));
+		assertTrue(texts(people).contains("欧阳明"));
 		assertFalse(texts(people).contains("杜鹃"));
 	}
 
@@ -394,17 +392,17 @@ public class ZhaoTest extends AppTestCase {
 	@Test
 	public void addingAFriendAgainIsRefused() throws Exception {
 		String a = register("13801200001", "安琪", "secret1");
-		String b = register("13801200002", "白云", "secret1");
+		String b = register("13801200002", "司马青", "secret1");
 		server.store().befriend(a, b);
 		MainActivity main = main(a);
 		click(main, R.id.fragment1_search);
 		ZhaoAll_friendActivity search = next(main, ZhaoAll_friendActivity.class);
-		type(search, R.id.query, "白云");
+		type(search, R.id.query, "司马青");
 		((TextView) search.findViewById(R.id.query)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ZhaoIndirect_friendActivity found = next(search, ZhaoIndirect_friendActivity.class);
 		ListView people = (ListView) found.findViewById(R.id.zhao_friend_info_lv);
-		waitFor(shows(people, "白云"));
-		tap(people, "白云");
+		waitFor(shows(people, "司马青"));
+		tap(people, "司马青");
 		MyDetail_InviterActivity profile = next(found, MyDetail_InviterActivity.class);
 		click(profile, R.id.mine_detail_inviter_addfriend);
 		waitForToast("你们已经是好友了");
