@@ -14,6 +14,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -141,9 +142,10 @@ public class ZhaoTest extends AppTestCase {
 		click(indirect, R.id.zhao_friend_select_company);
 		ListView choices = (ListView) indirect.findViewById(R.id.zhao_friend_condition_lv);
 		waitFor(shows(choices, "远航金融"));
+		final Adapter before = people.getAdapter();
 		tap(choices, "智联科技");
-		waitFor(() -> !texts(people).contains("杜鹃"));
-		waitFor(shows(people, "陈晨"));
+		waitFor(() -> people.getAdapter() != before);
+		assertFalse(texts(people).contains("杜鹃"));
 		tap(people, "陈晨");
 		assertEquals(c, next(indirect, MyDetail_InviterActivity.class).getIntent().getStringExtra("inviteId"));
 	}
@@ -227,6 +229,7 @@ public class ZhaoTest extends AppTestCase {
 		waitFor(() -> "当前用户仅接受好友引荐，确认引荐？".equals(
 				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent = shadowOf(profile).getNextStartedActivity();
 		assertEquals(SelectContactor_Activity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(c, intent.getStringExtra("friendId"));
@@ -382,8 +385,10 @@ public class ZhaoTest extends AppTestCase {
 		click(found, R.id.zhao_friend_select_school);
 		ListView choices = (ListView) found.findViewById(R.id.zhao_friend_condition_lv);
 		waitFor(shows(choices, "复旦大学"));
+		final Adapter before = people.getAdapter();
 		tap(choices, "北京大学");
-		waitFor(() -> !texts(people).contains("欧阳亮"));
+		waitFor(() -> people.getAdapter() != before);
+		assertFalse(texts(people).contains("欧阳亮"));
 		assertTrue(texts(people).contains("欧阳明"));
 		assertFalse(texts(people).contains("杜鹃"));
 	}
