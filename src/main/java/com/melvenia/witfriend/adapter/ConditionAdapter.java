@@ -24,9 +24,9 @@ public class ConditionAdapter extends MyBaseAdapter<ConditionInfo, ListView> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.popupwindow_lv_item, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.zhao_condition_item, null);
 		}
-		((TextView) convertView.findViewById(R.id.popupwindow_lv_item_tv)).setText(list.get(position).getName());
+		((TextView) convertView.findViewById(R.id.zhao_condition_item_tv)).setText(list.get(position).getName());
 		return convertView;
 	}
 }
