@@ -62,7 +62,6 @@ public class Relations implements WitFriendServer.Area {
     }
 
     static class Group {
-        String ownerId;
         final Set<String> members = new LinkedHashSet<String>();
         final Set<String> muted = new LinkedHashSet<String>();
     }
@@ -114,7 +113,7 @@ public class Relations implements WitFriendServer.Area {
         return store.area(Data.class, Data::new);
     }
 
-    // ---- what the chat service and the reviewers tell or ask the server
+    // ---- what the chat service tells the server, and the reports it keeps
 
     /**
      * A group made on the chat service (users by userId): the members join it, the invitees get
@@ -123,7 +122,6 @@ public class Relations implements WitFriendServer.Area {
     public static void addGroup(Store store, String groupId, String ownerId, List<String> memberIds,
             List<String> inviteeIds) {
         Group group = new Group();
-        group.ownerId = ownerId;
         group.members.addAll(memberIds);
         data(store).groups.put(groupId, group);
         for (String invitee : inviteeIds) {
@@ -134,14 +132,6 @@ public class Relations implements WitFriendServer.Area {
             p.groupId = groupId;
             data(store).pending.add(p);
         }
-    }
-
-    public static Set<String> groupMembers(Store store, String groupId) {
-        return data(store).groups.get(groupId).members;
-    }
-
-    public static Set<String> mutedMembers(Store store, String groupId) {
-        return data(store).groups.get(groupId).muted;
     }
 
     /** The reports received, each {userId, friendId, reason}. */
