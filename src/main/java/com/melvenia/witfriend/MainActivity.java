@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melvenia.witfriend.fragment.Fragment_Chat;
 import com.melvenia.witfriend.fragment.Fragment_dian;
 import com.melvenia.witfriend.fragment.Fragment_4;
+import com.melvenia.witfriend.fragment.Fragment_1;
 
 /**
  * The main screen: five tabs at the bottom. A tab's fragment is made when it is first chosen, and
@@ -44,6 +45,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private Fragment newTab(int index) {
 		switch (index) {
+		case 0:
+			return new Fragment_1();
 		case 1:
 			return new Fragment_Chat();
 		case 2:
