@@ -8,13 +8,30 @@ public class User {
     public final String id;
     public final String phone;
     public final String inviteCode;
-    /** The userId of whoever's invite code was given at registration, "" for none. */
-    public final String inviterId;
+    /** The userId of whoever's invite code was given at registration or later on the profile, "" for none. */
+    public String inviterId;
     public String realName;
     /** MD5 of the password, as the app sends it. */
     public String password;
     /** Full address of the head image, "" for none. */
     public String userHeadUrl = "";
+
+    // ---- the profile the user edits (me area); ids are those of the data file's lists, "" for none
+    public String nickName = "";
+    public String sex = "";
+    public String email = "";
+    public String signature = "";
+    public String weixinNo = "";
+    public String company = "";
+    public String companyAdress = "";
+    public String position = "";
+    public String school = "";
+    public String address = "";
+    public String businessId = "";
+    public String professorId = "";
+    public String companiesId = "";
+    /** Full address of the video card, "" for none. */
+    public String videoUrl = "";
 
     User(String id, String phone, String realName, String password, String inviteCode, String inviterId) {
         this.id = id;

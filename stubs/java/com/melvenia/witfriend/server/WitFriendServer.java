@@ -44,7 +44,8 @@ public class WitFriendServer {
 
     /** The areas installed on every server. */
     static final List<Area> AREAS = Arrays.<Area>asList(
-            new Account());
+            new Account(),
+            new Profile());
 
     private final Map<String, Endpoint> routes = new ConcurrentHashMap<String, Endpoint>();
     private final Store store;

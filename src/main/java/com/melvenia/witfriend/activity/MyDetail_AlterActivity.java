@@ -81,6 +81,7 @@ public class MyDetail_AlterActivity extends BaseActivity {
      */
     public void AlterNickname()  {
        String nickName = et_Num.getText().toString().trim();
+        netUtils.setResponseListener(this);
         netUtils.postJsonDataFromServer(this,"/user/updateNickName.do","userId="+userId,"nickName="+nickName);
     }
 

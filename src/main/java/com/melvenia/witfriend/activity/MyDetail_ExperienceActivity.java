@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.melvenia.witfriend.R;
 import com.melvenia.witfriend.adapter.MyExpLvAdapter;
+import com.melvenia.witfriend.demain.CompanyLabel;
 import com.melvenia.witfriend.demain.Work;
 import com.melvenia.witfriend.util.CommonUtil;
 import com.melvenia.witfriend.util.GsonTools;
@@ -74,7 +75,7 @@ public class MyDetail_ExperienceActivity extends BaseActivity {
 
 				// 传值
 				Bundle bundle = new Bundle();
-				ArrayList<String> list = new ArrayList<String>();
+				ArrayList<ArrayList<CompanyLabel>> list = new ArrayList<ArrayList<CompanyLabel>>();
 				list.add(workList.get(position).getCompanyLabel());
 				bundle.putString("endtime", workList.get(position).getEndTime());
 				bundle.putString("business", workList.get(position).getBusiness());
@@ -90,7 +91,7 @@ public class MyDetail_ExperienceActivity extends BaseActivity {
 				LogUtils.d("list=" + list.toString());
 				LogUtils.d("position=" + workList.get(position).getPosition());
 				LogUtils.d("list1=" + workList.get(position).getCompanyLabel());
-				// The company label goes as a one-element list under "work", separate from the
+				// The company's labels go as a one-element list under "work", separate from the
 				// bundle extras.
 				intent.putExtra("work", list);
 				startActivity(intent);

@@ -63,6 +63,7 @@ public class MyDetail_IntergralsActivity extends BaseActivity {
 	private void initIntergrals() {
 		// Unlike the other requests, this one opens no progress dialog, so onSuccess has nothing
 		// to close.
+		netUtils.setResponseListener(this);
 		netUtils.postJsonDataFromServer(this, "/integral/rule.do");
 	}
 

@@ -98,7 +98,7 @@ public class MyDetail_SettingBackActivity extends BaseActivity {
 			// The text is sent exactly as typed, including when it is empty.
 			content = ed_inputBack.getText().toString();
 			showProgressDialog();
-			
+			netUtils.setResponseListener(this);
 			netUtils.postJsonDataFromServer(this, "/systemApp/opinionBack.do", "userId="+userId, "content="+content);
 			break;
 		}

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * A user's profile, as /user/getInfo.do, /user/getDetailInfo.do, /user/getEditMyinfo.do and
- * /user/getPrivacySetting.do give it.
+ * /user/getPrivacySetting.do give it (getInfo also gives the level and the points).
  */
 public class UserInfo {
 
@@ -36,6 +36,8 @@ public class UserInfo {
 	private String workDescription;
 	private String readStatus;
 	private String joinStatus;
+	private String userLevel;
+	private String integral;
 	private List<Labele> label;
 	private List<Work> work;
 
@@ -149,6 +151,14 @@ public class UserInfo {
 
 	public String getJoinStatus() {
 		return joinStatus;
+	}
+
+	public String getUserLevel() {
+		return userLevel;
+	}
+
+	public String getIntegral() {
+		return integral;
 	}
 
 	public List<Labele> getLabel() {

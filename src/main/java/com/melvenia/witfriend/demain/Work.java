@@ -1,7 +1,9 @@
 package com.melvenia.witfriend.demain;
 
+import java.util.ArrayList;
+
 /**
- * A work-experience entry.
+ * A work-experience entry; companyLabel holds the labels of its company.
  */
 public class Work {
 
@@ -12,7 +14,7 @@ public class Work {
 	private String position;
 	private String business;
 	private String businessId;
-	private String companyLabel;
+	private ArrayList<CompanyLabel> companyLabel;
 
 	public String getWorkId() {
 		return workId;
@@ -42,7 +44,7 @@ public class Work {
 		return businessId;
 	}
 
-	public String getCompanyLabel() {
+	public ArrayList<CompanyLabel> getCompanyLabel() {
 		return companyLabel;
 	}
 }

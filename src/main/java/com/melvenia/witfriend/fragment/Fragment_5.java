@@ -25,8 +25,11 @@ import android.widget.Toast;
 
 import com.melvenia.witfriend.R;
 import com.melvenia.witfriend.activity.MyDetail_Activity;
+import com.melvenia.witfriend.activity.MyDetail_AlterActivity;
 import com.melvenia.witfriend.activity.MyDetail_CompileActivity;
+import com.melvenia.witfriend.activity.MyDetail_IntergralsActivity;
 import com.melvenia.witfriend.activity.MyDetail_SettingActivity;
+import com.melvenia.witfriend.activity.MyDetail_UpgradeActivity;
 import com.melvenia.witfriend.activity.MyDian_Activity;
 import com.melvenia.witfriend.activity.RecordActivity;
 import com.melvenia.witfriend.activity.UpdateContactActivity;
@@ -88,6 +91,10 @@ public class Fragment_5 extends BaseFragment {
 	 */
 	private String tags = "0";
 	private String userRealName;
+	/** From /user/getInfo.do, for the nickname, points and upgrade screens. */
+	private String nickName = "";
+	private String integral = "";
+	private String userLevel = "1";
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -96,7 +103,7 @@ public class Fragment_5 extends BaseFragment {
 		netUtils = NetUtils.newInstance();
 		setTitle();
 		tags = "1";
-		tv_title.setText(getString(R.string.tab_4));
+		tv_title.setText(getString(R.string.fragment5_title));
 		register_button_top.setVisibility(View.GONE);
 		return view;
 	}
@@ -136,7 +143,7 @@ public class Fragment_5 extends BaseFragment {
 	 */
 	@OnClick({ R.id.mine_edit_info, R.id.mine_detail_info,
 			R.id.mine_activity_info, R.id.mine_setting, R.id.mine_update,
-			R.id.image_newuserHead,R.id.mine_setting_quit })
+			R.id.image_newuserHead,R.id.mine_setting_quit, R.id.user_name_label, R.id.mine_integral, R.id.mine_upgrade })
 	public void click(View v) {
 		switch (v.getId()) {
 		case R.id.image_newuserHead:
@@ -164,6 +171,21 @@ public class Fragment_5 extends BaseFragment {
 			break;
 		case R.id.mine_setting_quit:
 			selectVideoDialog();
+			break;
+		case R.id.user_name_label:
+			intent = new Intent(ct, MyDetail_AlterActivity.class);
+			intent.putExtra("nickname", nickName);
+			ct.startActivity(intent);
+			break;
+		case R.id.mine_integral:
+			intent = new Intent(ct, MyDetail_IntergralsActivity.class);
+			intent.putExtra("integral", integral);
+			ct.startActivity(intent);
+			break;
+		case R.id.mine_upgrade:
+			intent = new Intent(ct, MyDetail_UpgradeActivity.class);
+			intent.putExtra("level", userLevel);
+			ct.startActivity(intent);
 			break;
 
 		default:
@@ -229,6 +251,7 @@ public class Fragment_5 extends BaseFragment {
 			} else {
 				((Activity) ct).runOnUiThread(new Runnable() {
 					public void run() {
+						progressDialog.dismiss();
 						CommonUtil.StartToast(ct, "上传自荐视频失败");
 					}
 				});
@@ -241,6 +264,9 @@ public class Fragment_5 extends BaseFragment {
 	@Override
 	public void onFailure(String type, HttpException exception, String msg) {
 		CommonDialog.closeProgressDialog();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 	}
 
 	private void initData(UserInfo userInfo) {
@@ -263,6 +289,9 @@ public class Fragment_5 extends BaseFragment {
 			// Kept for the "play" sheet item, which shows a toast instead of playing when this is
 			// empty.
 			videoUrl = userInfo.getVideoUrl();
+			nickName = userInfo.getNickName();
+			integral = userInfo.getIntegral();
+			userLevel = userInfo.getUserLevel();
 		}
 	}
 

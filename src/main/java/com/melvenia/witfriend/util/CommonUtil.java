@@ -30,6 +30,11 @@ public class CommonUtil {
 		return hasNetwork(context) ? 1 : 0;
 	}
 
+	/** dp to pixels on this screen. */
+	public static int dip2px(Context context, int dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
 	/** True for a tap within a second of the previous one. */
 	public static boolean isFastClick() {
 		long now = System.currentTimeMillis();
