@@ -2,7 +2,9 @@ package com.melvenia.witfriend.view.datepicker;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,8 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A wheel of items: the current item in the middle, its neighbours above and below. Tapping a
- * neighbour turns the wheel to it, and the changing listeners hear of it.
+ * A wheel of items: the current item in the middle, its neighbours above and below. Dragging turns
+ * it an item per row height, tapping a neighbour turns it to that item; the changing listeners hear
+ * of each turn.
  */
 public class WheelView extends LinearLayout {
 
@@ -21,6 +24,7 @@ public class WheelView extends LinearLayout {
 	private WheelViewAdapter viewAdapter;
 	private int currentItem;
 	private int visibleItems = 5;
+	private float lastY;
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
 	public WheelView(Context context) {
@@ -77,6 +81,30 @@ public class WheelView extends LinearLayout {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			lastY = event.getY();
+		}
+		return event.getAction() == MotionEvent.ACTION_MOVE
+				&& Math.abs(event.getY() - lastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			lastY = event.getY();
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE && getChildCount() > 0) {
+			int rowHeight = Math.max(1, getHeight() / getChildCount());
+			int rows = (int) ((lastY - event.getY()) / rowHeight);
+			if (rows != 0) {
+				lastY -= rows * rowHeight;
+				setCurrentItem(Math.max(0, Math.min(viewAdapter.getItemsCount() - 1, currentItem + rows)));
+			}
+		}
+		return true;
 	}
 
 	private void build() {
