@@ -32,7 +32,6 @@ class Profile implements WitFriendServer.Area {
     static class Data {
         final Map<String, List<String>> labels = new HashMap<String, List<String>>();
         final Map<String, List<WorkEntry>> works = new HashMap<String, List<WorkEntry>>();
-        final Map<String, String[]> privacy = new HashMap<String, String[]>();
         final Map<String, String> businessCards = new HashMap<String, String>();
         final List<String[]> opinions = new ArrayList<String[]>();
         int nextWorkId = 1;
@@ -53,16 +52,6 @@ class Profile implements WitFriendServer.Area {
                 works.put(userId, list);
             }
             return list;
-        }
-
-        /** {readStatus, joinStatus}, both "1" (friends / everyone) until set. */
-        String[] privacy(String userId) {
-            String[] p = privacy.get(userId);
-            if (p == null) {
-                p = new String[] { "1", "1" };
-                privacy.put(userId, p);
-            }
-            return p;
         }
     }
 
@@ -382,25 +371,25 @@ class Profile implements WitFriendServer.Area {
     }
 
     private JsonObject getPrivacy(Request r) {
-        if (r.store().user(r.param("userId")) == null) {
+        User u = r.store().user(r.param("userId"));
+        if (u == null) {
             return Reply.fail("用户不存在");
         }
-        String[] p = data(r.store()).privacy(r.param("userId"));
-        return Reply.ok(Reply.obj("readStatus", p[0], "joinStatus", p[1]));
+        return Reply.ok(Reply.obj("readStatus", u.readStatus, "joinStatus", u.joinStatus));
     }
 
     /** readStatus and joinStatus are each 1, 2 or 3. */
     private JsonObject setPrivacy(Request r) {
-        if (r.store().user(r.param("userId")) == null) {
+        User u = r.store().user(r.param("userId"));
+        if (u == null) {
             return Reply.fail("用户不存在");
         }
         List<String> allowed = Arrays.asList("1", "2", "3");
         if (!allowed.contains(r.param("readStatus")) || !allowed.contains(r.param("joinStatus"))) {
             return Reply.fail("设置失败");
         }
-        String[] p = data(r.store()).privacy(r.param("userId"));
-        p[0] = r.param("readStatus");
-        p[1] = r.param("joinStatus");
+        u.readStatus = r.param("readStatus");
+        u.joinStatus = r.param("joinStatus");
         return Reply.ok("设置成功", null);
     }
 

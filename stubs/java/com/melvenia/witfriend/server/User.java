@@ -32,6 +32,9 @@ public class User {
     public String companiesId = "";
     /** Full address of the video card, "" for none. */
     public String videoUrl = "";
+    /** Privacy: who sees my pairing records, who joins my topics (1, 2 or 3). */
+    public String readStatus = "1";
+    public String joinStatus = "1";
 
     User(String id, String phone, String realName, String password, String inviteCode, String inviterId) {
         this.id = id;
