@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melvenia.witfriend.fragment.Fragment_5;
+
 /**
  * The main screen: five tabs at the bottom. A tab's fragment is made when it is first chosen, and
  * tabs are switched by showing one and hiding the others, so each keeps its state and hears
@@ -40,6 +42,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private Fragment newTab(int index) {
 		switch (index) {
+		case 4:
+			return new Fragment_5();
 		default:
 			return null;
 		}
