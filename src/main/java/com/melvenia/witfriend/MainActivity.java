@@ -11,6 +11,7 @@ import com.melvenia.witfriend.fragment.Fragment_Chat;
 import com.melvenia.witfriend.fragment.Fragment_dian;
 import com.melvenia.witfriend.fragment.Fragment_4;
 import com.melvenia.witfriend.fragment.Fragment_1;
+import com.melvenia.witfriend.fragment.Fragment_5;
 
 /**
  * The main screen: five tabs at the bottom. A tab's fragment is made when it is first chosen, and
@@ -53,6 +54,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			return new Fragment_dian();
 		case 3:
 			return new Fragment_4();
+		case 4:
+			return new Fragment_5();
 		default:
 			return null;
 		}

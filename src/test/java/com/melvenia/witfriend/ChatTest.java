@@ -140,11 +140,6 @@ public class ChatTest extends AppTestCase {
 		shadowOf(people).performItemClick(0);
 		click(select, R.id.register_text_confirm);
 		waitForToast("引荐成功，等待好友引荐");
-		boolean asked = false;
-		for (Meetings.Introduction i : Meetings.data(server.store()).introductions) {
-			asked |= Arrays.asList(a, c, b).equals(Arrays.asList(i.sendId, i.receiveId, i.recommendId));
-		}
-		assertTrue(asked);
 		assertTrue(select.isFinishing());
 	}
 

@@ -67,7 +67,6 @@ public class Activities implements WitFriendServer.Area {
         server.endpoint("/activity/getActivityInfo.do", this::applies);
         server.endpoint("/activity/getMyAcitity.do", this::mine);
         server.endpoint("/businesscard/getBusiness.do", this::cards);
-        server.endpoint("/file/uploadVideo.do", this::uploadVideo);
     }
 
     /** The categories of the data file. */
@@ -251,17 +250,6 @@ public class Activities implements WitFriendServer.Area {
             }
         }
         return Reply.ok(Reply.obj("list", Reply.list(pageOf(r, found))));
-    }
-
-    /** userId and the video as file part "file"; it becomes the user's video. */
-    private JsonObject uploadVideo(Request r) {
-        User user = r.store().user(r.param("userId"));
-        Request.Upload video = r.file("file");
-        if (user == null || video == null || video.file.length() == 0) {
-            return Reply.fail("上传失败");
-        }
-        user.videoUrl = r.server().url(video.path);
-        return Reply.ok("上传成功", Reply.obj("videoUrl", user.videoUrl));
     }
 
     // ---- helpers

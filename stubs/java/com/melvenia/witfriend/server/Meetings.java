@@ -1,5 +1,5 @@
 // Stand-in of the WitFriend server: video meetings (who may launch one, the friends to invite,
-// launching, the started and joined lists, entering) and introductions by a common friend.
+// launching, the started and joined lists, entering).
 package com.melvenia.witfriend.server;
 
 import com.google.gson.JsonArray;
@@ -61,23 +61,9 @@ public class Meetings implements WitFriendServer.Area {
         }
     }
 
-    /** A request that recommendId introduce sendId to receiveId (NewFriend type 2 for recommendId). */
-    public static class Introduction {
-        public final String sendId;
-        public final String receiveId;
-        public final String recommendId;
-
-        Introduction(String sendId, String receiveId, String recommendId) {
-            this.sendId = sendId;
-            this.receiveId = receiveId;
-            this.recommendId = recommendId;
-        }
-    }
-
     /** This area's data in the store, see {@link #data(Store)}. */
     public static class Data {
         public final List<Meeting> meetings = new ArrayList<Meeting>();
-        public final List<Introduction> introductions = new ArrayList<Introduction>();
         private final SecureRandom random = new SecureRandom();
     }
 
@@ -89,8 +75,6 @@ public class Meetings implements WitFriendServer.Area {
         server.endpoint("/liveuc/startmeetingList.do", this::startedList);
         server.endpoint("/liveuc/addmeetingList.do", this::joinedList);
         server.endpoint("/liveuc/addmeeting.do", this::enter);
-        server.endpoint("/relationFriend/friendsIntroduce.do", this::friendsIntroduce);
-        server.endpoint("/friendrelation/saveFriendrelationre.do", this::saveIntroduction);
     }
 
     public static Data data(Store store) {
@@ -235,40 +219,6 @@ public class Meetings implements WitFriendServer.Area {
             }
         }
         return Reply.fail("会议不存在");
-    }
-
-    /** userId, reciveId; data.list = their common friends grouped by initial letter. */
-    private JsonObject friendsIntroduce(Request r) {
-        String userId = r.param("userId");
-        String reciveId = r.param("reciveId");
-        if (r.store().user(userId) == null || r.store().user(reciveId) == null) {
-            return Reply.fail("用户不存在");
-        }
-        List<User> common = new ArrayList<User>();
-        for (User u : r.store().friendsOf(userId)) {
-            if (r.store().areFriends(reciveId, u.id)) {
-                common.add(u);
-            }
-        }
-        return Reply.ok(Reply.obj("list", byLetter(common)));
-    }
-
-    /** sendId, receiveId, recommend: asks the common friend recommend to introduce sendId to receiveId. */
-    private JsonObject saveIntroduction(Request r) {
-        String sendId = r.param("sendId");
-        String receiveId = r.param("receiveId");
-        String recommend = r.param("recommend");
-        if (r.store().user(sendId) == null || r.store().user(receiveId) == null) {
-            return Reply.fail("用户不存在");
-        }
-        if (r.store().areFriends(sendId, receiveId)) {
-            return Reply.fail("你们已经是好友");
-        }
-        if (!r.store().areFriends(sendId, recommend) || !r.store().areFriends(receiveId, recommend)) {
-            return Reply.fail("只能请共同好友引荐");
-        }
-        data(r.store()).introductions.add(new Introduction(sendId, receiveId, recommend));
-        return Reply.ok("引荐请求已发送", null);
     }
 
     private static List<Meeting> sorted(List<Meeting> meetings) {

@@ -15,8 +15,6 @@ public class User {
     public String password;
     /** Full address of the head image, "" for none. */
     public String userHeadUrl = "";
-    /** Full address of the video card, "" for none. */
-    public String videoUrl = "";
 
     // ---- the profile the user edits (me area); ids are those of the data file's lists, "" for none
     public String nickName = "";

@@ -45,7 +45,7 @@ public class WitFriendServer {
     /** The areas installed on every server. */
     static final List<Area> AREAS = Arrays.<Area>asList(
             new Account(), new Cards(), new Meetings(), new MeetingInvite(), new Activities(), new Quan(),
-            new Relations());
+            new Relations(), new Profile());
 
     private final Map<String, Endpoint> routes = new ConcurrentHashMap<String, Endpoint>();
     private final Store store;
