@@ -148,6 +148,27 @@ public class AccountTest extends AppTestCase {
 		waitForToast(reset.getString(R.string.resetpassword_noequal));
 	}
 
+	@Test
+	public void mainScreenSwitchesItsTabs() throws Exception {
+		String me = register("13800000007", "吴九", "pw7");
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		SharePrefUtil.saveString(app, "userId", me);
+		SharePrefUtil.saveString(app, "phone", "13800000007");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		int[] tabs = { R.id.main_tab_1, R.id.main_tab_2, R.id.main_tab_3, R.id.main_tab_4, R.id.main_tab_5 };
+		// a view of each tab's own: find friends, meetings, activities, friend circle, me
+		int[] shows = { R.id.fragment1_direct, R.id.bt_fragmentmeeting_lauchvideo, R.id.vedio_card_gridview,
+				R.id.quan_lv, R.id.user_name_label };
+		for (int t = 0; t < tabs.length; t++) {
+			click(main, tabs[t]);
+			for (int v = 0; v < shows.length; v++) {
+				android.view.View view = main.findViewById(shows[v]);
+				assertEquals(t == v, view != null && view.isShown());
+			}
+			assertTrue(main.findViewById(tabs[t]).isSelected());
+		}
+	}
+
 	private static void chatLogin(String user) throws Exception {
 		final boolean[] done = new boolean[1];
 		EMChatManager.getInstance().login(user, "pw", new EMCallBack() {

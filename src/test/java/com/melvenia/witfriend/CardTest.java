@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.melvenia.witfriend.activity.MyDetail_Activity;
 import com.melvenia.witfriend.activity.MyDetail_VideoApproveActivity;
 import com.melvenia.witfriend.server.Cards;
 import com.melvenia.witfriend.util.SharePrefUtil;
@@ -36,7 +37,7 @@ public class CardTest extends AppTestCase {
 	@Test
 	public void recognisedCardIsSaved() throws Exception {
 		String userId = loggedIn("13800000041");
-		MyDetail_VideoApproveActivity approve = Robolectric.buildActivity(MyDetail_VideoApproveActivity.class).setup().get();
+		MyDetail_VideoApproveActivity approve = approveScreen();
 		scan(approve, photo("NAME:赵六\nMOBILE:13900000001\nCOMPANY:智友科技\nJOBTITLE:经理"));
 
 		assertTrue(texts(approve.getWindow().getDecorView()).contains("赵六"));
@@ -53,7 +54,7 @@ public class CardTest extends AppTestCase {
 	@Test
 	public void savingWithoutRecognitionIsRefused() throws Exception {
 		String userId = loggedIn("13800000042");
-		MyDetail_VideoApproveActivity approve = Robolectric.buildActivity(MyDetail_VideoApproveActivity.class).setup().get();
+		MyDetail_VideoApproveActivity approve = approveScreen();
 		scan(approve, photo(null));
 		assertEquals(View.GONE, approve.findViewById(R.id.register_text_confirm).getVisibility());
 		assertEquals(View.GONE, approve.findViewById(R.id.card_approve_rl).getVisibility());
@@ -63,6 +64,16 @@ public class CardTest extends AppTestCase {
 		click(approve, R.id.register_text_confirm);
 		waitForToast("保存失败");
 		assertNull(server.store().area(Cards.Data.class, Cards.Data::new).cards.get(userId));
+	}
+
+	/** From the "me" tab: my details, then the card approval. */
+	private static MyDetail_VideoApproveActivity approveScreen() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.main_tab_5);
+		click(main, R.id.mine_detail_info);
+		MyDetail_Activity detail = next(main, MyDetail_Activity.class);
+		click(detail, R.id.mine_approve);
+		return next(detail, MyDetail_VideoApproveActivity.class);
 	}
 
 	private static String loggedIn(String phone) {

@@ -14,6 +14,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,6 +88,28 @@ public class ZhaoTest extends AppTestCase {
 
 		tap(list, "白云");
 		assertEquals(b, next(direct, ZhaoDetail_friendActivity.class).getIntent().getStringExtra("userId"));
+	}
+
+	/** C11: a contact not on the app is invited by SMS with the user's invite link. */
+	@Test
+	public void inviteBySmsCarriesTheInviteCode() throws Exception {
+		String a = register("13800100051", "王五", "secret1");
+		upload(a, "丁二", "13900100059");
+		MainActivity main = main(a);
+		click(main, R.id.fragment1_direct);
+		ZhaoDirect_friendActivity direct = next(main, ZhaoDirect_friendActivity.class);
+		ListView list = (ListView) direct.findViewById(R.id.zhao_driect_select_xlv);
+		waitFor(shows(list, "丁二"));
+		tap(list, "丁二");
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gride_share)).performItemClick(null, 4, 4);
+		waitForToast("分享成功");
+
+		Intent sms = shadowOf(direct.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		String text = sms.getStringExtra("sms_body");
+		assertTrue(text, text.startsWith("王五邀您使用企业家视频化商务社交平台——智友汇"));
+		assertTrue(text, text.endsWith("/WitFriend/page/register_share.jsp?inviteCode=" + server.store().user(a).inviteCode));
 	}
 
 	/** C2: the direct friends grouped by relation, then by company, and one group's members. */

@@ -480,7 +480,7 @@ class Profile implements WitFriendServer.Area {
     }
 
     /** The name of the item id in a list of the data file, "" when there is none. */
-    private static String name(Store store, String key, String id) {
+    static String name(Store store, String key, String id) {
         for (JsonElement e : store.reference(key).getAsJsonArray()) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject().get("name").getAsString();

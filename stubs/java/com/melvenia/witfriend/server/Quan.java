@@ -186,7 +186,9 @@ class Quan implements WitFriendServer.Area {
             images.append(images.length() > 0 ? "," : "").append(r.server().url(path));
         }
         return Reply.obj("rowId", p.id, "rowType", "1", "userId", p.userId, "realName", author.realName,
-                "userHeadUrl", author.userHeadUrl, "company", "", "position", "", "business", "", "address", "0",
+                "userHeadUrl", author.userHeadUrl, "company", author.company, "position", author.position,
+                "business", Profile.name(r.store(), "industries", author.businessId),
+                "address", author.address.isEmpty() ? "0" : author.address,
                 "content", p.content, "publishTime", p.publishTime, "imageList", images,
                 "visibleType", p.visibleType, "commentSum", p.comments.size(), "praiseSum", p.praised.size(),
                 "praiseStatus", p.praised.contains(viewerId) ? "2" : "1");
