@@ -2,13 +2,12 @@ package com.melvenia.witfriend.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.melvenia.witfriend.R;
+import com.melvenia.witfriend.adapter.FacePageAdapter;
 import com.melvenia.witfriend.util.SharePrefUtil;
 
 import org.json.JSONObject;
@@ -35,28 +34,9 @@ public class GuideActivity extends BaseActivity {
 		last.findViewById(R.id.guide_button_start).setOnClickListener(this);
 		views.add(last);
 		ViewPager pager = (ViewPager) findViewById(R.id.guide_viewpager);
-		pager.setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return views.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				container.addView(views.get(position));
-				return views.get(position);
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-		});
+		FacePageAdapter adapter = new FacePageAdapter(this);
+		adapter.resetData(views);
+		pager.setAdapter(adapter);
 	}
 
 	@Override

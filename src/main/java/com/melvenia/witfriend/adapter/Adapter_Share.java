@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,31 +15,13 @@ import java.util.ArrayList;
 /**
  * The share targets of ShareDialog: icon and name at the same position.
  */
-public class Adapter_Share extends BaseAdapter {
+public class Adapter_Share extends MyBaseAdapter<String, View> {
 
-	private Context context;
 	private ArrayList<Bitmap> imagelist;
-	private ArrayList<String> namelist;
 
 	public Adapter_Share(Context context, ArrayList<Bitmap> imagelist, ArrayList<String> namelist) {
-		this.context = context;
+		super(context, namelist);
 		this.imagelist = imagelist;
-		this.namelist = namelist;
-	}
-
-	@Override
-	public int getCount() {
-		return namelist.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return namelist.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -49,7 +30,7 @@ public class Adapter_Share extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.share_item, parent, false);
 		}
 		((ImageView) convertView.findViewById(R.id.iv_share_icon)).setImageBitmap(imagelist.get(position));
-		((TextView) convertView.findViewById(R.id.tv_share_name)).setText(namelist.get(position));
+		((TextView) convertView.findViewById(R.id.tv_share_name)).setText(list.get(position));
 		return convertView;
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,35 +13,15 @@ import com.melvenia.witfriend.activity.AlbumActivity;
 import com.melvenia.witfriend.util.ImageBucket;
 import com.melvenia.witfriend.util.ImageUtils;
 
-import java.util.List;
 
 /**
  * The phone's picture folders, each with its first picture and count; a tap shows the folder's
  * pictures (AlbumActivity).
  */
-public class FolderAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<ImageBucket> buckets;
+public class FolderAdapter extends MyBaseAdapter<ImageBucket, View> {
 
 	public FolderAdapter(Context context) {
-		this.context = context;
-		this.buckets = AlbumActivity.buckets(context);
-	}
-
-	@Override
-	public int getCount() {
-		return buckets.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return buckets.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, AlbumActivity.buckets(context));
 	}
 
 	@Override
@@ -50,7 +29,7 @@ public class FolderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.plugin_camera_select_folder, parent, false);
 		}
-		final ImageBucket bucket = buckets.get(position);
+		final ImageBucket bucket = list.get(position);
 		((TextView) convertView.findViewById(R.id.filename)).setText(bucket.bucketName);
 		((TextView) convertView.findViewById(R.id.filenum)).setText(String.valueOf(bucket.count));
 		((ImageView) convertView.findViewById(R.id.file_image)).setImageBitmap(

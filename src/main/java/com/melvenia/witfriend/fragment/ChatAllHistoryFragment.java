@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.melvenia.witfriend.R;
+import com.melvenia.witfriend.adapter.MyBaseAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -84,23 +84,12 @@ public class ChatAllHistoryFragment extends Fragment {
 		return c.getAllMessages().get(c.getAllMessages().size() - 1);
 	}
 
-	private class ConversationAdapter extends BaseAdapter {
+	private class ConversationAdapter extends MyBaseAdapter<EMConversation, View> {
 
 		private final SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
 
-		@Override
-		public int getCount() {
-			return conversations.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return conversations.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		ConversationAdapter() {
+			super(getActivity(), conversations);
 		}
 
 		@Override
