@@ -120,29 +120,6 @@ public class ChatTest extends AppTestCase {
 		waitFor(shows(list, "明天见"));
 	}
 
-	/** The introduction mode that ChatUtils.addFriend opens: the common friend is asked to introduce. */
-	@Test
-	public void askACommonFriendForAnIntroduction() throws Exception {
-		String a = register("13800040001", "李雷", "secret1");
-		String b = register("13800040002", "韩梅梅", "secret1");
-		String c = register("13800040003", "张伟", "secret1");
-		String d = register("13800040004", "王芳", "secret1");
-		server.store().befriend(a, b);
-		server.store().befriend(c, b);
-		server.store().befriend(a, d);
-		logIn(a);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectContactor_Activity.class)
-				.putExtra("friendId", c);
-		SelectContactor_Activity select = Robolectric.buildActivity(SelectContactor_Activity.class, intent).setup().get();
-		ListView people = (ListView) select.findViewById(R.id.list);
-		waitFor(shows(people, "韩梅梅"));
-		assertEquals(1, people.getCount());
-		shadowOf(people).performItemClick(0);
-		click(select, R.id.register_text_confirm);
-		waitForToast("引荐成功，等待好友引荐");
-		assertTrue(select.isFinishing());
-	}
-
 	/** Launching is refused without friends, without a meeting name and without a participant. */
 	@Test
 	public void launchRefusals() throws Exception {

@@ -231,14 +231,16 @@ public class ZhaoTest extends AppTestCase {
 				Arrays.asList(request.getString("type"), request.getString("sendId"), request.getString("remark")));
 	}
 
-	/** C6: a friend's friend is reached only through an introduction by a common friend. */
+	/** C6: a friend's friend is reached only through an introduction by a common friend, the only one offered. */
 	@Test
 	public void aFriendsFriendIsIntroduced() throws Exception {
 		String a = register("13800610001", "安琪", "secret1");
 		String b = register("13800610002", "白云", "secret1");
 		String c = register("13800610003", "陈晨", "secret1");
+		String d = register("13800610004", "杜鹃", "secret1");
 		server.store().befriend(a, b);
 		server.store().befriend(b, c);
+		server.store().befriend(a, d);
 		MainActivity main = main(a);
 		click(main, R.id.fragment1_indirect);
 		ZhaoIndirect_friendActivity indirect = next(main, ZhaoIndirect_friendActivity.class);
@@ -254,6 +256,14 @@ public class ZhaoTest extends AppTestCase {
 		Intent intent = shadowOf(profile).getNextStartedActivity();
 		assertEquals(SelectContactor_Activity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(c, intent.getStringExtra("friendId"));
+		SelectContactor_Activity select = Robolectric.buildActivity(SelectContactor_Activity.class, intent).setup().get();
+		ListView common = (ListView) select.findViewById(R.id.list);
+		waitFor(shows(common, "白云"));
+		assertEquals(1, common.getCount());
+		shadowOf(common).performItemClick(0);
+		click(select, R.id.register_text_confirm);
+		waitForToast("引荐成功，等待好友引荐");
+		assertTrue(select.isFinishing());
 	}
 
 	/** C7: the friends A and a friend have in common, from the friend's profile. */
