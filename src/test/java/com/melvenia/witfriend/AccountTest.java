@@ -1,10 +1,14 @@
 package com.melvenia.witfriend;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.google.gson.JsonObject;
 
 import com.melvenia.witfriend.activity.AgreementActivity;
 import com.melvenia.witfriend.activity.FindPwActivity;
@@ -22,9 +26,11 @@ import com.melvenia.witfriend.util.StringUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +81,24 @@ public class AccountTest extends AppTestCase {
 		next(splash, MainActivity.class);
 		assertEquals(me, SharePrefUtil.getString(app, "userId", ""));
 		assertTrue(new PhoneDBManger(app).isExistClassInfo(new PhoneInfo()));
+	}
+
+	/** A1: a newer version is offered, and the start goes on once the offer is closed. */
+	@Test
+	public void aNewerVersionIsOfferedBeforeTheStartGoesOn() throws Exception {
+		JsonObject version = server.store().reference("version").getAsJsonObject();
+		version.addProperty("versionCode", "2");
+		try {
+			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertNull(shadowOf(splash).getNextStartedActivity());
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			next(splash, GuideActivity.class);
+			assertEquals(Intent.ACTION_VIEW, shadowOf(splash).getNextStartedActivity().getAction());
+		} finally {
+			version.addProperty("versionCode", "1");
+		}
 	}
 
 	@Test

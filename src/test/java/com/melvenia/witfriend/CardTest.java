@@ -16,6 +16,7 @@ import com.selnoren.common.carddeal.CardDealActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -35,6 +36,7 @@ public class CardTest extends AppTestCase {
 
 	/** D11: a card photo picked from the gallery is recognised, and the card is saved. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void recognisedCardIsSaved() throws Exception {
 		String userId = loggedIn("13800000041");
 		MyDetail_VideoApproveActivity approve = approveScreen();

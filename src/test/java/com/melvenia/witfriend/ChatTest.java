@@ -20,7 +20,10 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.melvenia.witfriend.activity.LaunchVideo_Activity;
 import com.melvenia.witfriend.activity.SelectContactor_Activity;
+import com.melvenia.witfriend.demain.PhoneInfo;
 import com.melvenia.witfriend.server.Meetings;
+import com.melvenia.witfriend.util.GsonTools;
+import com.melvenia.witfriend.util.PhoneDBManger;
 import com.melvenia.witfriend.util.SharePrefUtil;
 
 import org.junit.Test;
@@ -96,10 +99,13 @@ public class ChatTest extends AppTestCase {
 		assertEquals(b, param(room, "username"));
 	}
 
-	/** F6: a message typed in a conversation opened from the list shows in the list. */
+	/** F6: a message typed in a conversation opened from the list shows in the list, under the friend's name. */
 	@Test
 	public void typedMessageShowsInTheConversationList() throws Exception {
 		String a = register("13800030001", "李雷", "secret1");
+		String b = register("13800030002", "韩梅梅", "secret1");
+		new PhoneDBManger(RuntimeEnvironment.getApplication()).insertInfo(Arrays.asList(
+				GsonTools.gson2Bean(server.store().user(b).phoneInfo().toString(), PhoneInfo.class)));
 		EMChatManager.getInstance().getConversation("13800030002").addMessage(new EMMessage("13800030002", "在吗"));
 		logIn(a);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -107,12 +113,14 @@ public class ChatTest extends AppTestCase {
 		click(main, R.id.main_tab_2);
 		ListView list = (ListView) main.findViewById(R.id.chat_history_list);
 		waitFor(shows(list, "在吗"));
+		assertTrue(texts(list).contains("韩梅梅"));
 		for (int i = 0; i < list.getCount(); i++) {
 			if (((EMConversation) list.getItemAtPosition(i)).getUserName().equals("13800030002")) {
 				shadowOf(list).performItemClick(i);
 			}
 		}
 		ChatActivity chat = next(main, ChatActivity.class);
+		assertEquals("韩梅梅", ((TextView) chat.findViewById(R.id.register_text_top)).getText().toString());
 		type(chat, R.id.chat_edit, "明天见");
 		click(chat, R.id.chat_send);
 		click(chat, R.id.register_button_top);

@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -198,6 +199,7 @@ public class QuanTest extends AppTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void postPicturesFromCameraAndAlbumToChosenFriends() throws Exception {
 		String li = user("李四"), wang = user("王五"), zhao = user("赵七");
 		server.store().befriend(li, wang);

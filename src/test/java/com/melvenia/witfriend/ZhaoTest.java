@@ -23,6 +23,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.melvenia.witfriend.activity.CommonFriendActivity;
+import com.melvenia.witfriend.activity.LoginActivity;
 import com.melvenia.witfriend.activity.MyDetail_InviterActivity;
 import com.melvenia.witfriend.activity.NewFriend_Activity;
 import com.melvenia.witfriend.activity.SelectContactor_Activity;
@@ -35,12 +36,9 @@ import com.melvenia.witfriend.activity.ZhaoForbidsayActivity;
 import com.melvenia.witfriend.activity.ZhaoIndirect_friendActivity;
 import com.melvenia.witfriend.activity.ZhaoReport_friendActivity;
 import com.melvenia.witfriend.activity.ZhaoSelf_GroupingActivity;
-import com.melvenia.witfriend.demain.PhoneInfo;
 import com.melvenia.witfriend.server.Relations;
 import com.melvenia.witfriend.server.User;
-import com.melvenia.witfriend.util.GsonTools;
 import com.melvenia.witfriend.util.NetUtils;
-import com.melvenia.witfriend.util.PhoneDBManger;
 import com.melvenia.witfriend.util.SharePrefUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
@@ -324,7 +322,7 @@ public class ZhaoTest extends AppTestCase {
 		assertFalse(server.store().areFriends(a, d));
 	}
 
-	/** C8: a chat group's invitation agreed to joins the group. */
+	/** C8: right after a password login, a chat group's invitation agreed to joins the group. */
 	@Test
 	public void groupInvitationAgreed() throws Exception {
 		String a = register("13800820001", "安琪", "secret1");
@@ -335,10 +333,13 @@ public class ZhaoTest extends AppTestCase {
 			Relations.addGroup(server.store(), groupId, b, Collections.<String>emptyList(), Arrays.asList(a));
 		}
 		server.store().befriend(a, b);
-		chatLogIn("13800820001");
-		new PhoneDBManger(RuntimeEnvironment.getApplication()).insertInfo(GsonTools.jsonArray2List(
-				post("/friendrelation/friendlist.do", "phone=13800820001").getJSONArray("list"), PhoneInfo.class));
-		View list = newFriends(a).findViewById(R.id.lv_activity_newfriend);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_edittext_account, "13800820001");
+		type(login, R.id.login_edittext_password, "secret1");
+		click(login, R.id.login_button_login);
+		MainActivity main = next(login, MainActivity.class);
+		click(main, R.id.fragment1_newfriend);
+		View list = next(main, NewFriend_Activity.class).findViewById(R.id.lv_activity_newfriend);
 		waitFor(shows(list, "白云邀请您加入“读书会群”"));
 		row(list, "白云").findViewById(R.id.bt_agree).performClick();
 		waitFor(() -> post("/group/groupTalkMembers.do", "groupId=" + groupId).toString()

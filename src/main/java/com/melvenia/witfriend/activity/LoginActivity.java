@@ -13,9 +13,11 @@ import com.melvenia.witfriend.CommApplication;
 import com.melvenia.witfriend.MainActivity;
 import com.melvenia.witfriend.R;
 import com.melvenia.witfriend.demain.LoginInfo;
+import com.melvenia.witfriend.demain.PhoneInfo;
 import com.melvenia.witfriend.jpush.JPushManager;
 import com.melvenia.witfriend.util.CommonUtil;
 import com.melvenia.witfriend.util.GsonTools;
+import com.melvenia.witfriend.util.PhoneDBManger;
 import com.melvenia.witfriend.util.SharePrefUtil;
 import com.melvenia.witfriend.util.StringUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -27,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * 
- * @todo:登录：账号（手机号）和密码，成功后登录聊天服务器并进入主页
+ * @todo:登录：账号（手机号）和密码，成功后登录聊天服务器，存好友列表并进入主页
  *
  */
 public class LoginActivity extends BaseActivity {
@@ -83,6 +85,16 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public void onSuccess(String type, int statusCode, String code, String msg, JSONObject data) {
+		if ("/friendrelation/friendlist.do".equals(type)) {
+			// 好友信息存入数据库，再进入主页
+			closeProgressDialog();
+			if ("1".equals(code)) {
+				new PhoneDBManger(this).insertInfo(GsonTools.jsonArray2List(data.optJSONArray("list"), PhoneInfo.class));
+			}
+			goActivity(this, new Intent(this, MainActivity.class));
+			finish();
+			return;
+		}
 		if (!"/user/login.do".equals(type)) {
 			return;
 		}
@@ -106,9 +118,7 @@ public class LoginActivity extends BaseActivity {
 				EMChatManager.getInstance().loadAllConversations();
 				runOnUiThread(new Runnable() {
 					public void run() {
-						closeProgressDialog();
-						goActivity(LoginActivity.this, new Intent(LoginActivity.this, MainActivity.class));
-						finish();
+						netUtils.postJsonDataFromServer(LoginActivity.this, "/friendrelation/friendlist.do", "phone=" + account);
 					}
 				});
 			}

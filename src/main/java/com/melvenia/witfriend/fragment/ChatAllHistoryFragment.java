@@ -16,6 +16,8 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.melvenia.witfriend.R;
 import com.melvenia.witfriend.adapter.MyBaseAdapter;
+import com.melvenia.witfriend.demain.PhoneInfo;
+import com.melvenia.witfriend.util.PhoneDBManger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,16 +28,19 @@ import java.util.List;
 
 /**
  * The chat tab's first page: the conversations that hold messages, the latest first, each with its
- * last message. A row opens the conversation.
+ * last message, under the friend's name (the phone of one who is no friend). A row opens the
+ * conversation.
  */
 public class ChatAllHistoryFragment extends Fragment {
 
 	private final List<EMConversation> conversations = new ArrayList<EMConversation>();
 	private ConversationAdapter adapter;
+	private PhoneDBManger friends;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_chatallhistory, container, false);
+		friends = new PhoneDBManger(getActivity());
 		ListView listView = (ListView) view.findViewById(R.id.chat_history_list);
 		listView.setEmptyView(view.findViewById(R.id.chat_history_empty));
 		adapter = new ConversationAdapter();
@@ -46,7 +51,7 @@ public class ChatAllHistoryFragment extends Fragment {
 				String userName = conversations.get(position).getUserName();
 				Intent intent = new Intent(getActivity(), ChatActivity.class);
 				intent.putExtra("userId", userName);
-				intent.putExtra("nickname", userName);
+				intent.putExtra("nickname", nameOf(userName));
 				startActivity(intent);
 			}
 		});
@@ -80,6 +85,11 @@ public class ChatAllHistoryFragment extends Fragment {
 		adapter.notifyDataSetChanged();
 	}
 
+	private String nameOf(String userName) {
+		PhoneInfo friend = friends.findInfoByUserName(userName);
+		return friend == null ? userName : friend.getRealName();
+	}
+
 	private static EMMessage last(EMConversation c) {
 		return c.getAllMessages().get(c.getAllMessages().size() - 1);
 	}
@@ -98,7 +108,7 @@ public class ChatAllHistoryFragment extends Fragment {
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.row_chat_history, parent, false);
 			}
 			EMConversation c = conversations.get(position);
-			((TextView) convertView.findViewById(R.id.chat_history_name)).setText(c.getUserName());
+			((TextView) convertView.findViewById(R.id.chat_history_name)).setText(nameOf(c.getUserName()));
 			((TextView) convertView.findViewById(R.id.chat_history_message)).setText(last(c).getText());
 			((TextView) convertView.findViewById(R.id.chat_history_time)).setText(format.format(new Date(last(c).getMsgTime())));
 			return convertView;

@@ -21,7 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Asks the server for the newest version and offers it when it is newer than this one. The
- * listener is always called back, whatever the answer, so that the start goes on.
+ * listener is always called back, whatever the answer, so that the start goes on: at once, or
+ * once the offer is closed.
  */
 public class UpdateManager {
 
@@ -58,6 +59,7 @@ public class UpdateManager {
 								isUpdate = versionCode > currentVersionCode();
 								if (isUpdate) {
 									showUpdateDialog(data.optString("versionName"), data.optString("url"));
+									return;
 								} else if ("1".equals(type)) {
 									CommonUtil.StartToast(context, "已是最新版本");
 								}
@@ -101,6 +103,11 @@ public class UpdateManager {
 					public void onClick(DialogInterface dialog, int which) {
 						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					}
-				}).setNegativeButton("以后再说", null).show();
+				}).setNegativeButton("以后再说", null).setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						callBack(true);
+					}
+				}).show();
 	}
 }
