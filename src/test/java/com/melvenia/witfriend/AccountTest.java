@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -49,6 +50,8 @@ public class AccountTest extends AppTestCase {
 		type(register, R.id.register_edittext_Num, "13800000001");
 		click(register, R.id.regiater_button_getCode);
 		waitForToast("验证码已成功发送至您的手机，请注意查收");
+		assertEquals(register.getResources().getColor(R.color.grey),
+				((TextView) register.findViewById(R.id.regiater_button_getCode)).getCurrentTextColor());
 		type(register, R.id.register_edittext_code, server.store().code("13800000001"));
 		((CheckBox) register.findViewById(R.id.register_checkbox)).setChecked(true);
 		click(register, R.id.register_button_next);
@@ -110,6 +113,7 @@ public class AccountTest extends AppTestCase {
 		type(find, R.id.find_edittext_Num, "13800000004");
 		click(find, R.id.find_button_getCode);
 		waitForToast("验证码发送至您的手机，请注意查收");
+		assertFalse(find.findViewById(R.id.find_button_getCode).isClickable());
 		type(find, R.id.find_edittext_code, server.store().code("13800000004"));
 		click(find, R.id.find_button_next);
 		ReSetPwActivity reset = next(find, ReSetPwActivity.class);

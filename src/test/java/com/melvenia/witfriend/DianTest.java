@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -99,6 +100,9 @@ public class DianTest extends AppTestCase {
 			}
 		});
 		assertTrue(texts(tab).contains("创业者交流会"));
+		click(main, R.id.relativelayout);
+		assertChosen(((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.popupwindow_lv)).getChildAt(1));
 
 		type(main, R.id.vedio_card_searchaaaa, "交流");
 		final ListView rows = ((PullToRefreshListView) tab).getRefreshableView();
@@ -108,6 +112,13 @@ public class DianTest extends AppTestCase {
 			}
 		});
 		assertEquals(trade.id, openDetail(main, "创业者交流会").getIntent().getStringExtra("activeId"));
+
+		type(main, R.id.vedio_card_searchaaaa, "不存在的活动XYZ");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return names(rows).isEmpty();
+			}
+		});
 	}
 
 	@Test
@@ -227,6 +238,7 @@ public class DianTest extends AppTestCase {
 		click(mine, R.id.register_text_confirm);
 		DianSend_Activity send = next(mine, DianSend_Activity.class);
 		fillForm(send, "周末香山徒步");
+		assertChosen(((GridView) send.findViewById(R.id.dian_mine_action_send_mygv)).getChildAt(2));
 		choosePoster(send);
 		click(send, R.id.dian_mine_action_send_video);
 		click(send, R.id.register_text_confirm);
@@ -373,6 +385,12 @@ public class DianTest extends AppTestCase {
 			}
 		});
 		return detail;
+	}
+
+	/** The row, laid out again as its list does, shows as chosen (accent text). */
+	private static void assertChosen(View row) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(row.getResources().getColor(R.color.dian_bg_btncolor), ((TextView) row).getCurrentTextColor());
 	}
 
 	/** Fills the publish form but the poster: tomorrow, category 沙龙. */

@@ -465,13 +465,21 @@ public class MeTest extends AppTestCase {
 	// ---- D7
 
 	@Test
-	public void myPointsShowWithTheirRule() throws Exception {
-		login("13800000107", "郑十");
+	public void myPointsShowWithTheirRuleAndRiseWithMyLevel() throws Exception {
+		User me = login("13800000107", "郑十");
 		MainActivity main = meTab("郑十");
 		click(main, R.id.mine_integral);
 		MyDetail_IntergralsActivity points = next(main, MyDetail_IntergralsActivity.class);
 		assertEquals("10", ((TextView) points.findViewById(R.id.mine_allGrade)).getText().toString());
 		waitForText(points, R.id.mine_allGrade_integralRole, server.store().reference("integralRule").getAsString());
+
+		for (int i = 1; i <= 3; i++) {
+			server.store().addUser("1380000017" + i, "受邀" + i, "x", me.id);
+		}
+		main = meTab("郑十");
+		click(main, R.id.mine_integral);
+		points = next(main, MyDetail_IntergralsActivity.class);
+		assertEquals("20", ((TextView) points.findViewById(R.id.mine_allGrade)).getText().toString());
 	}
 
 	// ---- D8

@@ -102,7 +102,7 @@ class Profile implements WitFriendServer.Area {
         }
         return Reply.ok(Reply.obj("userHeadUrl", u.userHeadUrl, "realName", u.realName, "nickName", u.nickName,
                 "company", u.company, "friendNo", friendNo(u), "videoUrl", u.videoUrl,
-                "userLevel", level(r.store(), u), "integral", r.store().reference("registerIntegral").getAsString()));
+                "userLevel", level(r.store(), u), "integral", integral(r.store(), u)));
     }
 
     /** A user's profile as others see it: labels, work history and the inviter too. */
@@ -434,6 +434,12 @@ class Profile implements WitFriendServer.Area {
     private static String level(Store store, User u) {
         JsonObject second = store.reference("levels").getAsJsonArray().get(1).getAsJsonObject();
         return invited(store, u.id).size() >= second.get("needInviteSum").getAsInt() ? "2" : "1";
+    }
+
+    /** The points of the user's level. */
+    private static String integral(Store store, User u) {
+        int level = Integer.parseInt(level(store, u));
+        return store.reference("levels").getAsJsonArray().get(level - 1).getAsJsonObject().get("integral").getAsString();
     }
 
     // ---- uploads

@@ -111,7 +111,7 @@ public class FindPwActivity extends BaseActivity {
 					find_button_getCode.setText("倒计时" + time + "秒");
 					find_button_getCode.setTextColor(getResources().getColor(R.color.grey));
 					handler.sendEmptyMessageDelayed(GETCODE, 1000);
-					find_button_getCode.setClickable(true);
+					find_button_getCode.setClickable(false);
 					CommonUtil.StartToast(FindPwActivity.this, "验证码发送至您的手机，请注意查收");
 				}
 			} else {

@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity{
 					register_edittext_code.setEnabled(true);
 					btn_getCode.setText("重新获取验证码");
 					btn_getCode.setClickable(true);
-					btn_getCode.setTextColor(R.color.black);
+					btn_getCode.setTextColor(getResources().getColor(R.color.black));
 					
 				}
 			
@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity{
 				if ("1".equals(code)) {
 					vcode = data.optString("vcode");					
 					btn_getCode.setText("倒计时" + time + "秒");
-					btn_getCode.setTextColor(R.color.grey);
+					btn_getCode.setTextColor(getResources().getColor(R.color.grey));
 					handler.sendEmptyMessageDelayed(GETCODE, 1000);
 					//不可再点击
 					btn_getCode.setClickable(false);

@@ -48,7 +48,7 @@ public class DianLabelAdapter extends MyBaseAdapter<TypeData, GridView> {
 		}
 		TextView name = (TextView) convertView.findViewById(R.id.dian_select_item_name);
 		name.setText(list.get(position).getTypeName());
-		name.setSelected(checked.elementAt(position));
+		name.setActivated(checked.elementAt(position));
 		return convertView;
 	}
 }

@@ -34,7 +34,7 @@ public class PopupwindowAdapter extends MyBaseAdapter<TypeData, ListView> {
 		}
 		TextView name = (TextView) convertView.findViewById(R.id.popupwindow_lv_item_name);
 		name.setText(list.get(position).getTypeName());
-		name.setSelected(position == currentIndex);
+		name.setActivated(position == currentIndex);
 		return convertView;
 	}
 }

@@ -384,6 +384,13 @@ public class TabAFragment extends BaseFragment {
 							String code = jsonObject.optString("code");
 							JSONObject data = jsonObject.optJSONObject("data");					
 							if ("1".equals(code)) {  		
+								// This reads the pageIndex field when the response arrives,
+								// not the value sent. Page 1 replaces the list, also when it is
+								// empty, and later pages append to it.
+								if("1".equals(pageIndex)) {
+									totalList.clear();
+									wisdomAdapter.notifyDataSetChanged();
+								}
 								JSONArray jsonArray = data.optJSONArray("list");
 								if(jsonArray != null && jsonArray.length() > 0) {
 									// video holds only this response's rows; totalList keeps the
@@ -393,12 +400,6 @@ public class TabAFragment extends BaseFragment {
 										Videos sch = GsonTools.gson2Bean(jsonArray.optJSONObject(i).toString(),Videos.class);
 										video.add(sch);
 									}				
-									// This reads the pageIndex field when the response arrives,
-									// not the value sent. Page 1 replaces the list and later pages
-									// append to it.
-									if("1".equals(pageIndex)) {
-										totalList.clear();
-									}			
 									if(video != null && video.size()!=0) {
 										totalList.addAll(video);	
 										getActivity().runOnUiThread(new Runnable() {
@@ -410,8 +411,8 @@ public class TabAFragment extends BaseFragment {
 										});								
 									}
 								} else {
-									// An empty page keeps the list as is and changes the pull-up
-									// footer to the end-of-list text.
+									// An empty page changes the pull-up footer to the end-of-list
+									// text.
 									wisdom_lv.getLoadingLayoutProxy(false, true).setPullLabel("正在载入…");
 									wisdom_lv.getLoadingLayoutProxy(false, true).setRefreshingLabel("已经到底了");
 									wisdom_lv.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以刷新…"); 
