@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.melvenia.witfriend.activity.SplashActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,12 +18,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: the app's launcher activity under Robolectric against the server stand-in, left to
- * run its own navigation; prints the screen it comes to and saves a picture of it in target/.
- * Run with: mvn test -Dtest=Launch
+ * The start: a launcher activity of the app (SplashActivity, or the one the launch.activity setting
+ * names) under Robolectric against the server stand-in, left to run its own navigation; prints the
+ * screen it comes to and saves a picture of it in target/.
+ * Run with: mvn test -Dtest=Launch [-Dlaunch.activity=com.gallelor.android.ActiveMeeting7.SplashActivity]
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch extends AppTestCase {
@@ -30,7 +34,14 @@ public class Launch extends AppTestCase {
 	public void start() throws Exception {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+		String name = System.getProperty("launch.activity", SplashActivity.class.getName());
+		ResolveInfo launcher = null;
+		for (ResolveInfo r : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+			if (r.activityInfo.name.equals(name)) {
+				launcher = r;
+			}
+		}
+		assertNotNull("no launcher activity " + name, launcher);
 		Activity current = Robolectric.buildActivity(
 				Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
 		long quietUntil = System.currentTimeMillis() + 3000;

@@ -1,10 +1,14 @@
 package com.melvenia.witfriend;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallelor.android.ActiveMeeting7.ActiveMeeting7Activity;
@@ -12,6 +16,7 @@ import com.gallelor.android.ActiveMeeting7.CallPhoneActivity;
 import com.gallelor.android.ActiveMeeting7.InviteActivityInput;
 import com.gallelor.android.ActiveMeeting7.Line_width_set_Dlg;
 import com.gallelor.android.ActiveMeeting7.Login1Activity;
+import com.gallelor.android.ActiveMeeting7.SplashActivity;
 import com.gallelor.android.util.ResourceUtil;
 import com.melvenia.witfriend.server.MeetingInvite;
 import com.melvenia.witfriend.server.Meetings;
@@ -43,10 +48,26 @@ public class MeetingTest extends AppTestCase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		CommonUtil.joinMeeting(main, userId, "123456", roomId, classPwd);
 		ActiveMeeting7Activity meeting = next(main, ActiveMeeting7Activity.class);
-		final Login1Activity login = next(meeting, Login1Activity.class);
+		return entered(meeting, next(meeting, Login1Activity.class));
+	}
+
+	/** The meeting screen once its login screen has entered a room. */
+	private static ActiveMeeting7Activity entered(ActiveMeeting7Activity meeting, final Login1Activity login) throws Exception {
 		waitFor(() -> login.isFinishing());
 		shadowOf(meeting).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		return meeting;
+	}
+
+	/** The meeting client's start screen from its launcher entry: taps the button, opens the meeting screen. */
+	private static ActiveMeeting7Activity fromStartScreen(int button, String text) throws Exception {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		assertTrue(RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).stream()
+				.anyMatch(r -> r.activityInfo.name.equals(SplashActivity.class.getName())));
+		SplashActivity start = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
+		assertEquals(text, ((TextView) start.findViewById(button)).getText().toString());
+		click(start, button);
+		return next(start, ActiveMeeting7Activity.class);
 	}
 
 	private static View view(ActiveMeeting7Activity a, Dialog d, String name) {
@@ -114,6 +135,59 @@ public class MeetingTest extends AppTestCase {
 		assertTrue(shown.toString(), shown.get(0).startsWith("没有可登陆的会议室"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertTrue(login.isFinishing() && meeting.isFinishing());
+	}
+
+	/** Taps a room of the list and answers its password dialog. */
+	private static void choose(ListView list, View row, String password) {
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		Login1Activity.editPwd.setText(password);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void chooseRoomListsTheEnginesRoomsAndEntersTheChosenOneWithItsPassword() throws Exception {
+		String host = register("13900000007", "郑会", "secret1");
+		MeetingInvite.addRoom(server.store(), "5107", "甲会", "pw5107", host);
+		MeetingInvite.addRoom(server.store(), "5108", "乙会", "pw5108", host);
+		ActiveMeeting7Activity meeting = fromStartScreen(R.id.context_contact_copy, "选择会议室");
+		final Login1Activity login = next(meeting, Login1Activity.class);
+		final ListView list = (ListView) login.findViewById(ResourceUtil.getId(login, "listMeeting"));
+		waitFor(() -> list.getAdapter() != null);
+		int first = 0;
+		while (!texts(list.getAdapter().getView(first, null, list)).contains("甲会")) {
+			first++;
+		}
+		list.setSelection(first);
+		waitFor(() -> texts(login.getWindow().getDecorView()).containsAll(Arrays.asList("甲会", "乙会")));
+		View row = list.getChildAt(first + 1 - list.getFirstVisiblePosition());
+		assertEquals("乙会", texts(row).get(0));
+		// nothing drawn over the list hides the row
+		Rect shown = new Rect();
+		Rect cover = new Rect();
+		assertTrue(row.getGlobalVisibleRect(shown));
+		assertFalse(login.findViewById(ResourceUtil.getId(login, "login_layout_main1")).getGlobalVisibleRect(cover)
+				&& Rect.intersects(shown, cover));
+
+		choose(list, row, "");
+		waitForToast("密码不能为空");
+		choose(list, row, "wrong");
+		waitForToast("会议室密码错误");
+		assertFalse(login.isFinishing());
+		choose(list, row, "pw5108");
+		entered(meeting, login);
+		assertEquals("乙会", ((TextView) view(meeting, null, "meeting_room_name")).getText().toString());
+		meeting.exit();
+	}
+
+	@Test
+	public void enterRoomEntersRoom1990AsTheStartScreensUser() throws Exception {
+		ActiveMeeting7Activity meeting = fromStartScreen(R.id.account_info, "进入会议室");
+		entered(meeting, next(meeting, Login1Activity.class));
+		assertEquals("会议室1990", ((TextView) view(meeting, null, "meeting_room_name")).getText().toString());
+		GridView users = (GridView) view(meeting, grid(meeting, 1), "gridview_meetingid");
+		assertEquals("guest303", ((TextView) users.getAdapter().getView(0, null, users)
+				.findViewById(ResourceUtil.getId(meeting, "userName"))).getText().toString());
+		meeting.exit();
 	}
 
 	/** The invite screen, opened from the user grid's invite button, once its contacts are loaded. */
