@@ -44,7 +44,7 @@ public class CameraPreview implements SurfaceHolder.Callback {
 			mCamera.startPreview();
 
 		} catch (Exception e) {
-			 Log.d(TAG, e.getMessage());
+			 Log.d(TAG, String.valueOf(e));
 		}
 		
 	}
@@ -110,7 +110,7 @@ public class CameraPreview implements SurfaceHolder.Callback {
 			}
 			
 		} catch (Exception e) {
-			 Log.d(TAG, e.getMessage());
+			 Log.d(TAG, String.valueOf(e));
 		}
 		
 	}
