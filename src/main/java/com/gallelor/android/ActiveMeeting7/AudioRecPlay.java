@@ -103,7 +103,7 @@ public class AudioRecPlay extends Thread {
 	  */ 
 	public void setParams() {
 		SharedPreferences share = mContext.getSharedPreferences("setting",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		isEACEnable = share.getBoolean("isAECEnable", true);
 		echoTime = share.getInt("echoTime", 80);
 
@@ -133,6 +133,10 @@ public class AudioRecPlay extends Thread {
 		if(mAudioRec == null){
 			mAudioRec = new Saudioclient();
 			mAudioRec.init();
+			if (mAudioRec.m_in_rec == null) {
+				mAudioRec = null;
+				return;
+			}
 			mAudioRec.start();	
 			m_bRecording = true;
 			setParams();
@@ -202,7 +206,7 @@ public class AudioRecPlay extends Thread {
 	}
 	public class Saudioclient extends Thread{
 		protected AudioRecord m_in_rec;
-		protected boolean m_keep_running;
+		protected volatile boolean m_keep_running;
 		protected byte[] m_in_bytes;
 		protected int m_in_buf_size;
 		byte[] play_bytes = new byte[320];
