@@ -69,14 +69,24 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 								.append(URLEncoder.encode(e.getValue(), "UTF-8"));
 					}
 					HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-					http.setDoOutput(true);
-					http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-					OutputStream out = http.getOutputStream();
-					out.write(form.toString().getBytes("UTF-8"));
-					out.close();
-					Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A");
-					result = (T) request.jsonParser.parseJSON(in.hasNext() ? in.next() : "");
-					in.close();
+					try {
+						http.setDoOutput(true);
+						http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+						OutputStream out = http.getOutputStream();
+						try {
+							out.write(form.toString().getBytes("UTF-8"));
+						} finally {
+							out.close();
+						}
+						Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A");
+						try {
+							result = (T) request.jsonParser.parseJSON(in.hasNext() ? in.next() : "");
+						} finally {
+							in.close();
+						}
+					} finally {
+						http.disconnect();
+					}
 					ok = true;
 				} catch (Exception e) {
 					e.printStackTrace();
