@@ -145,7 +145,7 @@ public class InviteActivityInput  extends BaseActivity implements View.OnClickLi
 		                	// 查看之前有没有添加
 		        			for(int i = 0 ;i< m_AddPhone.size();i++)
 		        			{
-		        				if (m_AddPhone.get(i).equals(strPhone)&&strPhone.length()==11)
+		        				if (m_AddPhone.get(i).equals(strPhone))
 		        				{
 		        					return true;
 		        				}
@@ -323,7 +323,7 @@ public class InviteActivityInput  extends BaseActivity implements View.OnClickLi
 		  
 		        String[] RAW_PROJECTION02 = new String[] { ContactsContract.Data.DATA1 };
 		  
-		        String RAW_CONTACTS_WHERE02 = ContactsContract.Data.CONTACT_ID + "=?"
+		        String RAW_CONTACTS_WHERE02 = ContactsContract.Data.RAW_CONTACT_ID + "=?"
 		                + " and " + ContactsContract.Data.MIMETYPE + "='"
 		                + ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE
 		                + "'";
@@ -339,12 +339,13 @@ public class InviteActivityInput  extends BaseActivity implements View.OnClickLi
 		                    .getString(cursor01
 		                            .getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME));
 		        }
+		        cursor01.close();
 		        TelPhoneInfo telPhoneInfo = new TelPhoneInfo();
 		        telPhoneInfo.cls_phone_name = contacts_name;
 		  
 		        String[] RAW_PROJECTION03 = new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER };
 		  
-		        String RAW_CONTACTS_WHERE03 = ContactsContract.CommonDataKinds.Phone.CONTACT_ID
+		        String RAW_CONTACTS_WHERE03 = ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID
 		                + "=?"
 		                + " and "
 		                + ContactsContract.CommonDataKinds.Phone.MIMETYPE
@@ -365,10 +366,12 @@ public class InviteActivityInput  extends BaseActivity implements View.OnClickLi
 		                    .getString(cursor02
 		                            .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 		        }
+		        cursor02.close();
 		        telPhoneInfo.cls_phone = phonenum;
 		        
 		        telPhoneGroup.m_ArrayTelPhone.add(telPhoneInfo);
 		    }
+		    cursor.close();
 	}
 
 	
