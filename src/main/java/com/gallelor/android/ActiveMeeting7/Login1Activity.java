@@ -188,6 +188,8 @@ public class Login1Activity extends Activity implements View.OnClickListener
 
 	String roomid_input = "";
 
+	private boolean mIntentLogin = false;
+
 	private boolean showMeeting = false;// 显示为登陆页面
 
 	Login_out_quit m_Please_quit = null;
@@ -356,7 +358,7 @@ public class Login1Activity extends Activity implements View.OnClickListener
 
 		initNotification();
 
-		if (configEntity.isAutoLogin && configEntity.isLiveUC == false)
+		if (configEntity.isAutoLogin && configEntity.isLiveUC == false && !mIntentLogin)
 		{
 			loginMeeting();
 		}
@@ -496,6 +498,8 @@ public class Login1Activity extends Activity implements View.OnClickListener
 		checkBox_anonymous.setOnCheckedChangeListener(stateChangedListener);
 
 		checkBox_deleteCache.setOnCheckedChangeListener(stateChangedListener);
+
+		checkBox_autoLogin.setOnCheckedChangeListener(stateChangedListener);
 
 		if (configEntity.protocol == 0)
 		{
@@ -724,6 +728,11 @@ public class Login1Activity extends Activity implements View.OnClickListener
 					{
 						configEntity.isDeleteCache = false;
 					}
+				}
+
+				if (v.getId() == ResourceUtil.getId(getApplicationContext(), "checkbox_autologin"))
+				{
+					configEntity.isAutoLogin = isChecked;
 				}
 			}
 		};
@@ -1134,11 +1143,12 @@ public class Login1Activity extends Activity implements View.OnClickListener
 				isDestroy = true;
 				finish();
 			}
-			else if (m_classpwd.equals(ActiveMeeting7Activity.mClassList.roomList.get(0).roomPass))// 有密码的直接登录
+			else if (m_classpwd.equals(ActiveMeeting7Activity.mClassList.roomList.get(0).roomPass)
+					|| txtPasswordMeeting.getText().toString().equals(ActiveMeeting7Activity.mClassList.roomList.get(0).roomPass))// 有密码的直接登录
 			{
 				ClassList.ClassInfo room = ActiveMeeting7Activity.mClassList.roomList.get(0);
 
-				ActiveMeeting7Activity.nativeLoginRoom(room.roomid, m_classpwd.getBytes(), m_classpwd.length());
+				ActiveMeeting7Activity.nativeLoginRoom(room.roomid, room.roomPass.getBytes(), room.roomPass.length());
 
 				Intent data = new Intent();
 				ActiveMeeting7Activity.m_roomid = room.roomid + "";
@@ -1307,6 +1317,7 @@ public class Login1Activity extends Activity implements View.OnClickListener
 
 	private void savePrefs()
 	{
+		configEntity.serverIp = txtServerIP.getText().toString();
 
 		ConfigService.SaveConfig(this, configEntity);
 	}
@@ -1446,7 +1457,7 @@ public class Login1Activity extends Activity implements View.OnClickListener
 												{
 													if (item[0].compareToIgnoreCase("sendprotocol") == 0)
 													{
-														configEntity.protocol = Integer.parseInt(item[1]);
+														configEntity.protocolsend = Integer.parseInt(item[1]);
 													}
 													else
 													{
@@ -1561,6 +1572,7 @@ public class Login1Activity extends Activity implements View.OnClickListener
 				}
 			}
 
+			mIntentLogin = true;
 			loginMeeting();
 		}
 		catch (Exception e)
