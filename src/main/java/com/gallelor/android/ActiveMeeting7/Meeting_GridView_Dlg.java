@@ -410,14 +410,15 @@ public class Meeting_GridView_Dlg extends Dialog implements View.OnClickListener
 	}
 
 	public static void closeProgressDialog() {
-		// Exceptions from dismiss are swallowed. In that case the field keeps its old dialog, and
-		// the next showProgressDialog reuses it.
+		// Exceptions from dismiss are swallowed. The field is cleared either way, so the next
+		// showProgressDialog creates a new dialog.
 		try {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
 		} catch (Exception e) {
+			progressDialog = null;
 		}
 	}
 
