@@ -222,9 +222,11 @@ public class SeetingDialog extends Dialog implements View.OnClickListener {
 				}
 			}
 			
-			// The chooser opens only when the current rate appears in the list. Otherwise the
-			// click does nothing.
-			if (i >= 0 && i < j) {
+			// A rate missing from the list opens the chooser with nothing preselected.
+			if (i == j) {
+				i = -1;
+			}
+			if (j > 0) {
 				new AlertDialog.Builder(m_context)
 				.setTitle("请选择")
 				.setSingleChoiceItems(listVideoFps, i,
