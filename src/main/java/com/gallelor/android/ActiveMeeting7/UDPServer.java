@@ -23,9 +23,11 @@ public class UDPServer extends Thread{
     public UDPServer(Context context ){
     	mContext = (ActiveMeeting7Activity)context;
     }
-    boolean mActive = true;
+    volatile boolean mActive = true;
     public void ClearUDPServerData()
     {
+    	if(dataSocket!=null)
+    		dataSocket.close();
     	dataSocket = null;
     	dataPacket = null;
     	receiveByte = null;
@@ -51,6 +53,9 @@ public class UDPServer extends Thread{
     }
     public void end(){
     	mActive = false;
+    	DatagramSocket s = dataSocket;
+    	if(s!=null)
+    		s.close();
     }
     
     public static short toShort(byte[] b){     
@@ -131,6 +136,8 @@ public class UDPServer extends Thread{
 	
 		if(nTUT == TUT_VID)
 		{
+			if (nRcvLen < 16)
+				return;
 			byte[] c = new byte[nRcvLen];
 			
 			System.arraycopy(b, i, c, 0, 4);
@@ -160,6 +167,8 @@ public class UDPServer extends Thread{
 		}
 		else if(nTUT == TUT_SCR)
 		{
+			if (nRcvLen < 12)
+				return;
 			byte[] c = new byte[nRcvLen];
 			
 			System.arraycopy(b, i, c, 0, 4);
