@@ -135,7 +135,7 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 				m_browser = BitmapFactory.decodeResource(mContext.getResources(), ResourceUtil.getDrawableId(mContext.getApplicationContext(), "iactive_menuditu"));
 
 			}
-			if (ActiveMeeting7Activity.m_RcvVideoMaxCount == 3){
+			else if (ActiveMeeting7Activity.m_RcvVideoMaxCount == 3){
 				m_browser = BitmapFactory.decodeResource(mContext.getResources(), ResourceUtil.getDrawableId(mContext.getApplicationContext(), "iactive_background_video_on"));
 			}else{
 				m_browser = BitmapFactory.decodeResource(mContext.getResources(), ResourceUtil.getDrawableId(mContext.getApplicationContext(), "iactive_ewb_back"));
@@ -250,7 +250,7 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 				float nscale1 = (mCanvasY + drawStart.y) / (mCanvasX + drawStart.x);
 				Rect rectDest;
 				if (nscale > nscale1){
-					int nheight = (int) (mCanvasX * nscale - mCanvasY) / 2;
+					int nheight = (int) (mCanvasX - mCanvasY / nscale) / 2;
 					rectDest = new Rect((int) drawStart.x + nheight, (int) drawStart.y, mCanvasX + (int) drawStart.x - nheight, mCanvasY + (int) drawStart.y);
 				}
 				else{
