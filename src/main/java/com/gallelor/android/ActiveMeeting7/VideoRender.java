@@ -51,6 +51,9 @@ public class VideoRender implements SurfaceHolder.Callback{
 	}
 
 	public void setSurfaceview(SurfaceView surfaceview) {
+		if (mHolder != null) {
+			mHolder.removeCallback(this);
+		}
 		this.mSurfaceview = surfaceview;
 		mHolder = mSurfaceview.getHolder();
 		mHolder.addCallback(this);
