@@ -25,10 +25,11 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Whiteboard image graph, type 12. Image bytes persist in a file named by creation time in
- * milliseconds. m_lpBits is only a transient buffer, reloaded from that file when needed.
+ * milliseconds and a sequence number. m_lpBits is only a transient buffer, reloaded from that file when needed.
  */
 public class GBmp extends Graph {
 
@@ -39,10 +40,11 @@ public class GBmp extends Graph {
 	private File file = null;
 	private Boolean m_bSend = true;
 	private String bmpName = null;
+	private static final AtomicInteger sFileSeq = new AtomicInteger();
 
 	public GBmp() {
 		setType(12);
-		fileName = ActiveMeeting7Activity.mLocalFilePath + "/" + System.currentTimeMillis() + ".abp";
+		fileName = ActiveMeeting7Activity.mLocalFilePath + "/" + System.currentTimeMillis() + "_" + sFileSeq.getAndIncrement() + ".abp";
 	}
 
 	@Override
@@ -103,7 +105,7 @@ public class GBmp extends Graph {
 		if (!imgCacheProFile.exists()) {
 			imgCacheProFile.mkdirs();
 		}
-		bmpName = imgCacheDir + File.separator + "imge_" + title + ".jpg";
+		bmpName = imgCacheDir + File.separator + "imge_" + title + "_" + new File(fileName).getName() + ".jpg";
 		File f = new File(bmpName);
 		try {
 			f.createNewFile();
@@ -302,8 +304,8 @@ public class GBmp extends Graph {
 			dinput.read(temp);
 			nOff += 4;
 			int size = bytesToIntL(temp);
-			// Size 0, or a size past the data, keeps the current m_nBits and file.
-			if (size != 0 && size <= (wLen - nOff)) {
+			// Size 0 or less, or a size past the data, keeps the current m_nBits and file.
+			if (size > 0 && size <= (Math.min(wLen, lpBits.length) - nOff)) {
 				m_nBits = size;
 				m_lpBits = new byte[m_nBits + 1024 * 10];
 				System.arraycopy(lpBits, nOff, m_lpBits, 0, m_nBits);
