@@ -171,7 +171,7 @@ public abstract class Graph {
 			{
 				// Each coordinate is truncated to an int and sent as 16-bit two's complement: -5
 				// becomes 0xFFFB. y goes in the high half and x in the low half.
-				if(this.points.get(i).x >= 0 )
+				if((int) this.points.get(i).x >= 0 )
 					x = (int) this.points.get(i).x;
 				else
 					x = (int) this.points.get(i).x + 0x10000;
