@@ -19,6 +19,8 @@ public class MyTimer extends TextView
 
 	TimerTask mTask = null;
 
+	private Timer mTimer = null;
+
 	private long onLine = 0;
 	private Handler mHandler = null;
 
@@ -110,9 +112,9 @@ public class MyTimer extends TextView
 		};
 		
 		// A daemon timer; counting begins on construction, not in start().
-		Timer timer = new Timer(true);
+		mTimer = new Timer(true);
 		
-		timer.schedule(mTask, 1000, 1000);
+		mTimer.schedule(mTask, 1000, 1000);
 	}
 	
 	public void start()
@@ -126,6 +128,7 @@ public class MyTimer extends TextView
 	public void stop()
 	{
 		mTask.cancel();
+		mTimer.cancel();
 	}
 
 }
