@@ -32,6 +32,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		for (int id : TAB_IDS) {
 			findViewById(id).setOnClickListener(this);
 		}
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+		}
 		showTab(0);
 	}
 
@@ -66,13 +69,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			return;
 		}
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		if (currentIndex >= 0 && fragments[currentIndex] != null) {
-			ft.hide(fragments[currentIndex]);
+		for (int i = 0; i < fragments.length; i++) {
+			if (i != index && fragments[i] != null) {
+				ft.hide(fragments[i]);
+			}
 		}
 		if (fragments[index] == null) {
 			fragments[index] = newTab(index);
 			if (fragments[index] != null) {
-				ft.add(R.id.main_content, fragments[index]);
+				ft.add(R.id.main_content, fragments[index], "tab" + index);
 			}
 		} else {
 			ft.show(fragments[index]);
