@@ -91,7 +91,7 @@ public class Activity_ImagesDeatil extends  BaseActivity implements ViewPager.On
 		showNum.setText("1" + "/" + imagesNum);
 		/** 清空集合数据 */
 		views.clear();
-		for (int i = 0; i < imagesNum; i++) {
+		for (int i = 0; i < imagesUrlList.size(); i++) {
 			// Dropping "-thumbnail" loads the full-size image, e.g. "a-thumbnail.jpg" becomes
 			// "a.jpg".
 			String  imageUrl = imagesUrlList.get(i).replace("-thumbnail", "");
@@ -113,7 +113,7 @@ public class Activity_ImagesDeatil extends  BaseActivity implements ViewPager.On
 	
 	private void setCurView(int position) {
 		// An out-of-range index leaves the pager and the counter unchanged.
-		if (position < 0 || position >= imagesNum) {
+		if (position < 0 || position >= imagesUrlList.size()) {
 			return;
 		}
 		vp.setCurrentItem(position);
