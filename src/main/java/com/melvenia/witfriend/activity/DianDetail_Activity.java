@@ -179,6 +179,7 @@ public class DianDetail_Activity extends BaseActivity {
 				videoTitle = getString(R.string.video_er_live_label);
 			} else {
 				CommonUtil.StartToast(DianDetail_Activity.this, "没有播放视频");
+				return;
 			}
 			
 			it.putExtra("video.path", videoPath);
