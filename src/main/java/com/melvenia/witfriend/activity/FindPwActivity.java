@@ -125,13 +125,19 @@ public class FindPwActivity extends BaseActivity {
 	public void onFailure(String arg0, HttpException arg1, String arg2) {
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GETCODE:
 				if (time > 1) {
-					find_button_getCode.setText("倒计时" + (time--) + "秒");
+					find_button_getCode.setText("倒计时" + (--time) + "秒");
 					handler.sendEmptyMessageDelayed(GETCODE, 1000);
 				} else {
 					find_button_getCode.setText("重新获取验证码");
