@@ -92,8 +92,8 @@ public class FriendQuan_Activity extends BaseActivity {
 				// refresh animation is ended here.
 				if (friendship != null && friendship.size() != 0) {
 					LogUtils.d("pageIndex="+pageIndex);
-					// Advanced before the reply, e.g. "2" becomes "3". An empty or failed page
-					// does not roll it back, so the next pull-up asks for the page after.
+					// Advanced before the reply, e.g. "2" becomes "3". A failed page rolls it back
+					// in onFailure; an empty page does not, so the next pull-up asks for the page after.
 					int page = Integer.valueOf(pageIndex);
 					page+=1;
 					pageIndex = String.valueOf(page);
@@ -177,5 +177,8 @@ public class FriendQuan_Activity extends BaseActivity {
 	public void onFailure(String type, HttpException arg0, String arg1) {
 		// Without this, a failed request would leave the pull header spinning.
 		xlistview.onRefreshComplete();
+		if (!"1".equals(pageIndex)) {
+			pageIndex = String.valueOf(Integer.valueOf(pageIndex) - 1);
+		}
 	}
 }
