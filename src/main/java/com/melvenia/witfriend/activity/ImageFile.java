@@ -45,9 +45,10 @@ public class ImageFile extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			startActivity(new Intent(this,Quan_SendActivity.class));
 			finish();
+			return true;
 		}
-		// Returns true for every key, so no key falls through to the default handling.
-		return true;
+		// Other keys fall through to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private class CancelListener implements View.OnClickListener {// 取消按钮的监听
