@@ -139,13 +139,13 @@ public class LaunchVideo_Activity extends BaseActivity {
 		public void onDateTimeSet(Date date) {
 			time = mFormatter.format(date);
 			if (flag) {
-				// l_start is overwritten even if this choice is rejected, so a later stop check
-				// compares against the rejected start.
-				l_start = date.getTime() / 6000;
+				// l_start only changes when this choice is accepted.
+				long l_pick = date.getTime() / 6000;
 				if (l_stop != 0) {
 					// A start in the same 6-second step as "now" still passes. With a stop set,
 					// the start must come strictly before it.
-					if (l_start >= l_now && l_start < l_stop) {
+					if (l_pick >= l_now && l_pick < l_stop) {
+						l_start = l_pick;
 						starttime = time;
 						tv_starttime.setText(starttime);
 					} else {
@@ -155,7 +155,8 @@ public class LaunchVideo_Activity extends BaseActivity {
 						tv_starttime.setText("请点击选择开始时间");
 					}
 				} else {
-					if (l_start >= l_now) {
+					if (l_pick >= l_now) {
+						l_start = l_pick;
 						starttime = time;
 						tv_starttime.setText(starttime);
 					} else {
@@ -165,9 +166,10 @@ public class LaunchVideo_Activity extends BaseActivity {
 
 				}
 			} else {
-				l_stop = date.getTime() / 6000;
+				long l_pick = date.getTime() / 6000;
 				// With no start chosen, l_start is 0, so only the check against "now" matters.
-				if (l_stop > l_start && l_stop > l_now) {
+				if (l_pick > l_start && l_pick > l_now) {
+					l_stop = l_pick;
 					stoptime = time;
 					tv_stoptime.setText(stoptime);
 				} else {
