@@ -40,8 +40,8 @@ import org.json.JSONObject;
 
 /**
  * Screen for entering one work-experience entry. It loads the company labels first. When the
- * intent's "type" extra is "2", it fills the fields from the intent extras once those labels have
- * arrived.
+ * intent's "type" extra is "2", it fills the fields from the intent extras once the label request
+ * has finished.
  */
 public class MyDetail_AddExpActivity extends BaseActivity {
     private Intent intent;
@@ -153,7 +153,9 @@ public class MyDetail_AddExpActivity extends BaseActivity {
                 }
             }
         }
-        labelAdapter.notifyDataSetChanged();
+        if (labelAdapter != null) {
+            labelAdapter.notifyDataSetChanged();
+        }
         type = bundle.getString("type");
         endtime = bundle.getString("endtime");
         starttime = bundle.getString("starttime");
@@ -235,7 +237,12 @@ public class MyDetail_AddExpActivity extends BaseActivity {
                 } else {
                     CommonUtil.StartToast(this, "获取公司标签失败");
                     LogUtils.d("msg=" + msg);
+                    if ("2".equals(intent.getStringExtra("type"))){
+                        initData();
+                    }
                 }
+            } else if ("2".equals(intent.getStringExtra("type"))){
+                initData();
             }
         }
         if ("/indirectindustry/getBusiness.do".equals(type)) {
@@ -273,13 +280,16 @@ public class MyDetail_AddExpActivity extends BaseActivity {
     @Override
     public void onFailure(String type, HttpException exception, String msg) {
         closeProgressDialog();
+        if ("/indirectindustry/getCompanyLabel.do".equals(type) && "2".equals(intent.getStringExtra("type"))) {
+            initData();
+        }
     }
 
     //保存
     public void submit() {
         // The checked flags run parallel to companyLabels by index. Flag i selects
         // companyLabels.get(i).
-        Vector<Boolean> mImage_bs = labelAdapter.getChecked();
+        Vector<Boolean> mImage_bs = labelAdapter != null ? labelAdapter.getChecked() : new Vector<Boolean>();
         List<String> list = new ArrayList<>();
         company = mine_detail_experience_company.getText().toString().trim();
         String busId = businessId;
