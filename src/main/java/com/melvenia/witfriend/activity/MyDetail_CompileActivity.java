@@ -33,6 +33,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -265,10 +266,11 @@ public class MyDetail_CompileActivity extends BaseActivity {
         String companyAdress = mine_editing_companyaddress.getText().toString().trim();
         // With no stored inviter, the typed code is sent. When the server already had one,
         // "inviter=" is sent empty.
+        String sendInviter;
         if(TextUtils.isEmpty(tags)){
-            tags = inviter;
+            sendInviter = inviter;
         }else {
-            tags = "";
+            sendInviter = "";
         }
         // Checks run in order and only the first failing field gets a toast. Nothing is posted
         // unless all pass.
@@ -287,7 +289,7 @@ public class MyDetail_CompileActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(busId)) {
             closeProgressDialog();
             CommonUtil.StartToast(this, "行业不可为空");
-        } else if(tags.equals( SharePrefUtil.getString(this,"inviteCode",""))){
+        } else if(sendInviter.equals( SharePrefUtil.getString(this,"inviteCode",""))){
             closeProgressDialog();
             CommonUtil.StartToast(this,"邀请码不可以填自己哦..");
         }else {
@@ -295,7 +297,7 @@ public class MyDetail_CompileActivity extends BaseActivity {
             netUtils.postJsonDataFromServer(this, "/user/editMyinfo.do", "userId="+userId, "realName="+realName,
                     "sex="+sex, "phone="+phone, "company="+company, "position="+position, "professorId="+proId,
                     "businessId="+busId, "school="+school, "companiesId="+comId, "friendNo="+friendNo, "weixinNo="+weixinNo
-                    , "address="+address,"email="+email,"companyAdress="+companyAdress,"inviter="+tags);
+                    , "address="+address,"email="+email,"companyAdress="+companyAdress,"inviter="+sendInviter);
         }
     }
 
@@ -607,10 +609,28 @@ public class MyDetail_CompileActivity extends BaseActivity {
                 cursor.moveToFirst();
                 // 根据索引值获取视频路径
                 path = cursor.getString(column_index);
+                cursor.close();
+                if (TextUtils.isEmpty(path)) {
+                    CommonUtil.StartToast(this, "未成功获取该视频路径，请重新尝试");
+                    return;
+                }
                 retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(path);
-                String time = retriever
-                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                String time;
+                try {
+                    retriever.setDataSource(path);
+                    time = retriever
+                            .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (time == null) {
+                    CommonUtil.StartToast(this, "未成功获取该视频路径，请重新尝试");
+                    return;
+                }
                 // Duration metadata is in milliseconds and integer division truncates. 180999 ms
                 // gives 180 s and passes, while 181000 ms gives 181 s and is rejected.
                 int timeInSeconds = Integer.valueOf(time) / 1000;
