@@ -123,7 +123,9 @@ public class MyDetail_SettingBackActivity extends BaseActivity {
 
 	@Override
 	public void onFailure(String type, HttpException exception, String message) {
-
+		closeProgressDialog();
+		CommonUtil.StartToast(this, "反馈失败");
+		LogUtils.d(message);
 	}
 
 }
