@@ -218,6 +218,8 @@ public class MyDetail_SettingPrivacyActivity extends BaseActivity{
 
 	@Override
 	public void onFailure(String url, HttpException e, String msg) {
+		closeProgressDialog();
+		CommonUtil.StartToast(this, "设置失败");
 		
 	}
 
