@@ -76,6 +76,7 @@ public class MyDetail_SignatureActivity extends BaseActivity{
 		// sent.
 		String signature = mine_signature.getText().toString().trim();
 		if(TextUtils.isEmpty(signature)){
+			closeProgressDialog();
 			CommonUtil.StartToast(context, "个性签名不能为空");
 		}else{
 			netUtils.setResponseListener(this);
