@@ -271,7 +271,8 @@ public class MyDetail_VideoApproveActivity extends BaseActivity {
 			// The outcome comes from the shared DataTruck instance, not from resultCode or the
 			// Intent. A cancelled scan is therefore judged by its recognition status alone.
 			DataTruck.RecogStatus recog_status = DataTruck.get().getRecogStatus();
-			// Any status other than succ leaves the screen as it was.
+			// Any status other than succ leaves the form as it was, but restores the rescan link
+			// once the scan button is gone.
 			switch (recog_status) {
 			case succ:
 				// 识别成功
@@ -340,6 +341,9 @@ public class MyDetail_VideoApproveActivity extends BaseActivity {
 				DataTruck.get().cleanrResult();
 				break;
 			default:
+				if (card_approve_btn.getVisibility() == View.GONE) {
+					register_text_restar.setVisibility(View.VISIBLE);
+				}
 				break;
 			}
 			break;
