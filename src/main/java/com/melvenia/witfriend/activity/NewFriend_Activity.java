@@ -144,6 +144,7 @@ public class NewFriend_Activity extends BaseActivity implements Adapter_NewFrien
 
 	@Override
 	public void onFailure(String type, HttpException arg0, String arg1) {
+		closeProgressDialog();
 		mListView.onRefreshComplete();
 		
 	}
