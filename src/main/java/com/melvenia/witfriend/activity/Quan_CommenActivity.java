@@ -254,12 +254,12 @@ public class Quan_CommenActivity extends BaseActivity {
 					String content = et.getText().toString();
 					// With the cursor at 0 there is nothing before it, so nothing is deleted.
 					if (selection > 0) {
-						String text = content.substring(selection - 1);
-						// When the text from one before the cursor is exactly "]", the whole face
-						// token from the last "[" up to the cursor goes in one tap; otherwise one
-						// character goes.
-						if ("]".equals(text)) {
-							int start = content.lastIndexOf("[");
+						String text = content.substring(selection - 1, selection);
+						// When the character before the cursor is "]" and a "[" comes before it, the
+						// whole face token from that "[" up to the cursor goes in one tap; otherwise
+						// one character goes.
+						if ("]".equals(text) && content.lastIndexOf("[", selection - 1) >= 0) {
+							int start = content.lastIndexOf("[", selection - 1);
 							int end = selection;
 							et.getText().delete(start, end);
 						} else {
@@ -315,13 +315,14 @@ public class Quan_CommenActivity extends BaseActivity {
 	public void openInputMethod(final EditText editText) {
 		// The keyboard is requested 200 ms later on a timer thread, while the face panel is hidden
 		// at once.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) editText
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editText, 0);
+				timer.cancel();
 			}
 
 		}, 200);
@@ -589,6 +590,7 @@ public class Quan_CommenActivity extends BaseActivity {
 				closeInputMethod(); // 影藏键盘
 				rl_bq.setVisibility(View.GONE);// 影藏表情
 				ed_bq.setText("");// 清除编辑框中的消息
+				commentId = "";
 				CommonUtil.StartToast(this, "评论成功");
 				// commentSum is bumped right away for display, then getComment reloads the list
 				// and corrects the count.
