@@ -86,6 +86,9 @@ public class Quan_SendActivity extends BaseActivity{
 		setContentView(R.layout.activity_quan_send);
 		ViewUtils.inject(this);
 		map=new HashMap<String, String>();
+		if (savedInstanceState != null) {
+			fileName = savedInstanceState.getString("fileName");
+		}
 		tv_title.setText("发智友圈");
 		tv_confirm.setText("发送");
 		userId=SharePrefUtil.getString(this, "userId", "");
@@ -206,6 +209,7 @@ public class Quan_SendActivity extends BaseActivity{
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+		map.clear();
 		if (Bimp.tempSelectBitmap.size() > 0) {
 			String img_path;
 			Bitmap bm;
@@ -246,6 +250,10 @@ public class Quan_SendActivity extends BaseActivity{
 			finish();
 			Config.setTagString("1");
 			CommonUtil.StartToast(this, "发送成功");
+		} else if ("/file/dynamicUpload.do".equals(type)) {
+			CommonUtil.StartToast(this, "发送失败");
+			tv_confirm.setClickable(true);
+			tv_confirm.setEnabled(true);
 		}
 	}
 	
@@ -446,12 +454,19 @@ public class Quan_SendActivity extends BaseActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("fileName", fileName);
 	}
 }
