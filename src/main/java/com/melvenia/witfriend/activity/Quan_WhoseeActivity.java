@@ -105,7 +105,7 @@ public class Quan_WhoseeActivity extends BaseActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		intent.putExtra("visibleType", visibleType);
-		setResult(RESULT_OK, intent);
+		setResult(RESULT_CANCELED);
 		return super.onKeyDown(keyCode, event);
 	}
 }
