@@ -90,7 +90,7 @@ public class ReSetPwActivity extends BaseActivity{
 
 	@Override
 	public void onFailure(String type, HttpException exception, String msg) {
-		
+		CommonUtil.StartToast(this, "重置失败");
 	}
 	
 	private void resetPassword()
