@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity{
 			switch(msg.what){
 			case GETCODE:
 				if (time > 1) {
-					btn_getCode.setText("倒计时" + (time--) + "秒");
+					btn_getCode.setText("倒计时" + (--time) + "秒");
 					String telephoneNumber = register_edittext_Num.getText().toString().trim();
 				if (!ValidateUtils.isMobile(telephoneNumber)) {
 						time = 0;
@@ -96,6 +96,12 @@ public class RegisterActivity extends BaseActivity{
 		setContentView(R.layout.activity_register);
 		ViewUtils.inject(this);
 		tv_top.setText("注册");
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(GETCODE);
+		super.onDestroy();
 	}
 	
 	@Override
