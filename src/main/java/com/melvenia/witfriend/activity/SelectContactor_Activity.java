@@ -82,6 +82,9 @@ public class SelectContactor_Activity extends BaseActivity {
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
+				if (adapter_MettingFriend == null) {
+					return;
+				}
 				int position = adapter_MettingFriend.getPositionForSection(s);
 				if (position != -1) {
 					mListView.setSelection(position);
@@ -231,6 +234,9 @@ public class SelectContactor_Activity extends BaseActivity {
 	// 获取listview选中的数据
 	private void getData() {
 
+		if (adapter_MettingFriend == null) {
+			return;
+		}
 		Vector<Boolean> mImage_bs = adapter_MettingFriend.getChecked();
 		for (int i = 0; i < mImage_bs.size(); i++) {
 			if (mImage_bs.get(i) == true) {
