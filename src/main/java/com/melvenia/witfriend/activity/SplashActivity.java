@@ -52,6 +52,7 @@ public class SplashActivity extends BaseActivity {
 	private boolean isFirstIn;
 	private JPushManager jPushManager;
 	private HttpUtils httpUtils;
+	private volatile Looper workerLooper;
 	
 	
 	@Override
@@ -148,6 +149,9 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (workerLooper != null) {
+			workerLooper.quit();
+		}
 	}
 
 	@Override
@@ -183,6 +187,7 @@ public class SplashActivity extends BaseActivity {
 		  				@Override
 		  				public void run() {
 		  					 Looper.prepare();
+		  					 workerLooper = Looper.myLooper();
 		  					//有环信登录信息，跳转到主界面；否则跳转到登陆界面
 		  					if (DemoHXSDKHelper.getInstance().isLogined()) {
 		  						// ** 免登陆情况 加载所有本地群和会话
@@ -260,7 +265,7 @@ public class SplashActivity extends BaseActivity {
 			 postJsonDataFromServer(SplashActivity.this,"/friendrelation/friendlist.do", "phone="+currentUsername);
 	}
 	
-	private static RequestCallBack<String> requestCallBack;
+	private RequestCallBack<String> requestCallBack;
 	/*
 	 * 页面停留
 	 */
@@ -291,6 +296,7 @@ public class SplashActivity extends BaseActivity {
 					public void onFailure(HttpException exception, String error) {
 						CommonUtil.StartToast(context, error);
 						LogUtils.d("error="+error);
+						goMainActivity();
 					}
 
 					// 当网络访问成功后进行处理，好友信息存入数据库
@@ -308,6 +314,8 @@ public class SplashActivity extends BaseActivity {
 							phoneDBManger.insertInfo(info);
 							goMainActivity();
 							finish();
+							}else {
+								goMainActivity();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -332,9 +340,9 @@ public class SplashActivity extends BaseActivity {
 						if(content.contains("="))
 						{
 						key = content.split("=")[0];
-						String[] strs = content.split("=");
+						String[] strs = content.split("=", 2);
 						if (strs.length==2) {
-							value = content.split("=")[1];
+							value = strs[1];
 						}
 						if (!TextUtils.isEmpty(key)) {
 							if (TextUtils.isEmpty(value)) {
