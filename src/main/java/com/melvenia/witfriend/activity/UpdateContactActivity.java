@@ -159,15 +159,17 @@ public class UpdateContactActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key falls through to the default handling.
+        // Consumes the back key; other keys fall through to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
                 handler = null;
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     protected void onDestroy() {
@@ -175,6 +177,7 @@ public class UpdateContactActivity extends BaseActivity {
         // Pairs with registerReceiver in onCreate.
         unregisterReceiver(myReceiver);
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
