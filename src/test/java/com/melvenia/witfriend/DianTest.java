@@ -345,7 +345,7 @@ public class DianTest extends AppTestCase {
 		((ListView) videos.findViewById(R.id.video_lv)).performItemClick(null, 0, 0);
 		waitForToast("视频长度超过3分钟，请重新选择");
 		click(videos, R.id.register_text_confirm);
-		waitForToast("上传视频失败");
+		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals("", server.store().user(userId).videoUrl);
 	}
 

@@ -31,6 +31,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,16 +75,18 @@ public class VideoLvActivity extends BaseActivity {
     private CallBack mCallBack = new CallBack() {
         @Override
         public void getList(List<VideoInfo> info_list) {
-            mList = info_list;
+            synchronized (VideoLvActivity.this) {
+                mList = info_list;
 
-            for (int i = 0; i < mList.size(); i++) {
-                // Adds one bitmap per entry, in the same order as the entries appended to
-                // mList_ALL, so that positions match in VideoAdapter.
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mList.get(i).getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
-                mBitmaps.add(bitmap);
+                for (int i = 0; i < mList.size(); i++) {
+                    // Adds one bitmap per entry, in the same order as the entries appended to
+                    // mList_ALL, so that positions match in VideoAdapter.
+                    Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mList.get(i).getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
+                    mBitmaps.add(bitmap);
+                }
+
+                mList_ALL.addAll(info_list);
             }
-
-            mList_ALL.addAll(info_list);
             // Each scan sends one message once its entries are added, and the handler counts them
             // to see whether both have arrived.
             Message msg = mMyHandler.obtainMessage();
@@ -94,14 +97,16 @@ public class VideoLvActivity extends BaseActivity {
     private CallBack mCallBack2 = new CallBack() {
         @Override
         public void getList(List<VideoInfo> info_list) {
-            mList = info_list;
+            synchronized (VideoLvActivity.this) {
+                mList = info_list;
 
-            for (int i = 0; i < mList.size(); i++) {
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mList.get(i).getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
-                mBitmaps.add(bitmap);
+                for (int i = 0; i < mList.size(); i++) {
+                    Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mList.get(i).getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
+                    mBitmaps.add(bitmap);
+                }
+
+                mList_ALL.addAll(info_list);
             }
-
-            mList_ALL.addAll(info_list);
             Message msg = mMyHandler.obtainMessage();
             mMyHandler.sendMessage(msg);
         }
@@ -113,7 +118,7 @@ public class VideoLvActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             i++;
-            if (mList_ALL.size() == 0) {
+            if (i == 2 && mList_ALL.size() == 0) {
                 CommonUtil.StartToast(VideoLvActivity.this, "您本地暂无视频信息");
             }
 
@@ -160,6 +165,14 @@ public class VideoLvActivity extends BaseActivity {
                 // of 180. For example, 185000 ms gives 185 and is rejected, while 180999 ms gives
                 // 180 and is accepted.
                 String vtime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (vtime == null) {
+                    return;
+                }
                 int video_endTime = Integer.valueOf(vtime) / 1000;
                 if (video_endTime > 180) {
                     CommonUtil.StartToast(VideoLvActivity.this, "视频长度超过3分钟，请重新选择");
@@ -196,6 +209,9 @@ public class VideoLvActivity extends BaseActivity {
      * shown here is closed in both onSuccess and onFailure.
      */
     private void upload() {
+        if (videoPath == null) {
+            return;
+        }
         showProgressDialog();
         String file = videoPath;
         String userId = SharePrefUtil.getString(VideoLvActivity.this, "userId", "");
