@@ -1,6 +1,7 @@
 package com.melvenia.witfriend.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -210,13 +211,17 @@ public class ZhaoDetail_friendActivity extends BaseActivity {
 			if(TextUtils.isEmpty(videoUrl)){ 
 				CommonUtil.StartToast(this, "TA还没有视频认证");
 			}else{
-				// The video is handed to any app that can view mp4, so the request fails if no
-				// such app is installed.
+				// The video is handed to any app that can view mp4; if no such app is installed,
+				// a toast is shown instead.
 				intent = new Intent(Intent.ACTION_VIEW); 
 				Uri uri = Uri.parse(videoUrl); 
 				intent.setDataAndType(uri, "video/mp4"); 
 				LogUtils.d("videoUrl="+videoUrl);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					CommonUtil.StartToast(this, "没有可以播放视频的应用");
+				}
 			}
 			break;
 		case R.id.register_button_top:
