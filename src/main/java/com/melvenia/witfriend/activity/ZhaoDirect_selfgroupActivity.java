@@ -95,6 +95,7 @@ public class ZhaoDirect_selfgroupActivity extends BaseActivity {
 			public void onRefresh() {
 				// Refresh drops all loaded rows and restarts at page 1 before requesting.
 				totalList.clear();
+				xlvAdapter.notifyDataSetChanged();
 				pageIndex = "1";
 				getData(parentType, childId, childName);
 			}
@@ -184,5 +185,12 @@ public class ZhaoDirect_selfgroupActivity extends BaseActivity {
 	@Override
 	public void onFailure(String type, HttpException exception, String message) {
 		closeProgressDialog();
+		if ("/relationFriend/getDirectFriend.do".equals(type)) {
+			onLoad();
+			int i = Integer.parseInt(pageIndex);
+			if (i > 1) {
+				pageIndex = String.valueOf(i - 1);
+			}
+		}
 	}
 }
