@@ -449,10 +449,11 @@ public class ZhaoIndirect_friendActivity extends BaseActivity {
 							pageIndex = "1";
 							detail_industry.setText("行业—" + industry);
 
-							// "不限" clears the id here and the name in the other three handlers;
-							// its id "0" means no filter as well.
+							// "不限" clears the id and the name here and the name in the other three
+							// handlers; its id "0" means no filter as well.
 							if ("不限".equals(industry)) {
 								keyName1 = "";
+								industry = "";
 							}
 
 							totalList.clear();
@@ -592,6 +593,7 @@ public class ZhaoIndirect_friendActivity extends BaseActivity {
 				// The search box is cleared after every successful page response.
 				ed_text.setText("");
 			}
+			tag = "0";
 		}
 		if ("/relationFriend/getCompany.do".equals(type)) {
 			if ("1".equals(code)) {
@@ -807,15 +809,25 @@ public class ZhaoIndirect_friendActivity extends BaseActivity {
 
 				ed_text.setText("");
 			}
+			tag = "0";
 		}
 	}
 
 	/**
-	 * On failure only the progress dialog is closed.
+	 * On failure the progress dialog and the list indicators are closed, and a failed
+	 * load-more page is requested again next time.
 	 */
 	@Override
 	public void onFailure(String type, HttpException arg0, String arg1) {
 		closeProgressDialog();
+		onLoad();
+		if ("/relationFriend/getIndirectFriends.do".equals(type)
+				|| "/user/getConnection.do".equals(type)) {
+			if ("1".equals(tag)) {
+				pageIndex = String.valueOf(Integer.parseInt(pageIndex) - 1);
+			}
+			tag = "0";
+		}
 
 	}
 
