@@ -112,6 +112,7 @@ public class ZhaoIndirect_friendActivity2 extends BaseActivity {
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				pageIndex = "1";
 				totalList.clear();
+				indirectAdapter.notifyDataSetChanged();
 				indirectFriends.clear();
 				itemSelect(pageIndex);
 			}
@@ -336,8 +337,10 @@ public class ZhaoIndirect_friendActivity2 extends BaseActivity {
 							MyDetail_InviterActivity.class);
 					intent.putExtra("isfriend", "0");
 				}
-				intent.putExtra("userId", inviteId);
-				startActivity(intent);
+				if (intent != null) {
+					intent.putExtra("userId", inviteId);
+					startActivity(intent);
+				}
 			}
 		}
 	}
