@@ -361,8 +361,11 @@ public class ZhaoNewDirect_friendActivity extends BaseActivity {
 
 	@Override
 	public void onFailure(String type, HttpException error, String msg) {
-		// A failed request only closes the progress dialog and shows no message.
+		// A failed request closes the progress dialog, and a failed list request says so in the label.
 		closeProgressDialog();
+		if ("/relationFriend/getDirectFriend1.do".equals(type)) {
+			tv_size.setText("直接智友联系人加载失败，请稍后重试");
+		}
 	}
 
 }
