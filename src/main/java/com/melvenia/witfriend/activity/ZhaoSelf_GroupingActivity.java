@@ -212,7 +212,8 @@ public class ZhaoSelf_GroupingActivity extends BaseActivity {
 
 	@Override
 	public void onFailure(String type, HttpException error, String msg) {
-
+		closeProgressDialog();
+		CommonUtil.StartToast(this, "网络请求失败");
 	}
 
 }
