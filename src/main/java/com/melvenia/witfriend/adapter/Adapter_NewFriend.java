@@ -20,7 +20,9 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for incoming friend requests and invitations. Agree and ignore taps are reported through
@@ -41,6 +43,9 @@ public class Adapter_NewFriend extends MyBaseAdapter<NewFreind, ListView> {
 	private List<NewFreind> friends;
 
 	private FriendState mFriendState;
+
+	// Result label for each request the user has already handled.
+	private final Map<NewFreind, String> handled = new IdentityHashMap<NewFreind, String>();
 
 	public Adapter_NewFriend(Context context, List<NewFreind> friends) {
 		super(context, friends);
@@ -87,6 +92,13 @@ public class Adapter_NewFriend extends MyBaseAdapter<NewFreind, ListView> {
 				viewHolder.image, R.drawable.head);
 		// Copied to a final local so the click listeners below can reach this row's views.
 		final ViewHolder holder = viewHolder;
+		String done = handled.get(friends.get(position));
+		viewHolder.bt_agree.setVisibility(done == null ? View.VISIBLE : View.GONE);
+		viewHolder.bt_igore.setVisibility(done == null ? View.VISIBLE : View.GONE);
+		viewHolder.tv_bt.setVisibility(done == null ? View.GONE : View.VISIBLE);
+		if (done != null) {
+			viewHolder.tv_bt.setText(done);
+		}
 		// Type must be a numeric string, or parseInt throws. The cases are 1 remark, 2
 		// introduction request, 3 group invite and 4 recommendation. Any other value leaves
 		// tv_fujia with the recycled row's text.
@@ -107,8 +119,7 @@ public class Adapter_NewFriend extends MyBaseAdapter<NewFreind, ListView> {
 		case 3:
 			try {
 				// The group is fetched through EMGroupManager each time this row is bound. On
-				// EaseMobException, only the trace is printed and tv_fujia keeps its previous
-				// text.
+				// EaseMobException, the trace is printed and tv_fujia is cleared.
 				EMGroup group = EMGroupManager.getInstance().getGroupFromServer(
 						friends.get(position).getGroupId());
 				PhoneDBManger Phone = new PhoneDBManger(context);
@@ -118,6 +129,7 @@ public class Adapter_NewFriend extends MyBaseAdapter<NewFreind, ListView> {
 						+ "”");
 			} catch (EaseMobException e) {
 				e.printStackTrace();
+				viewHolder.tv_fujia.setText("");
 			}
 			break;
 		case 4:
@@ -136,6 +148,7 @@ public class Adapter_NewFriend extends MyBaseAdapter<NewFreind, ListView> {
 			@Override
 			public void onClick(View v) {
 				mFriendState.state(true, position, state);
+				handled.put(friends.get(position), "已同意");
 				LogUtils.d("state=" + state+"******");
 				holder.bt_agree.setVisibility(View.GONE);
 				holder.bt_igore.setVisibility(View.GONE);
@@ -149,6 +162,7 @@ public class Adapter_NewFriend extends MyBaseAdapter<NewFreind, ListView> {
 			@Override
 			public void onClick(View v) {
 				mFriendState.state(false, position, state);
+				handled.put(friends.get(position), "已忽略");
 				LogUtils.d("state=" + state+"-------");
 				holder.bt_agree.setVisibility(View.GONE);
 				holder.bt_igore.setVisibility(View.GONE);
