@@ -67,8 +67,7 @@ public class CommentAdapter extends MyBaseAdapter<Comment, ListView> {
 		commentComtent = comment.getContent().replace("\"[", "[");
 		commentComtent = commentComtent.replace("]\"", "]");
 		// With no receiver, the text is "sender: content"; with both names, it is
-		// "sender回复receiver: content". If the sender is empty, neither branch runs and the
-		// recycled text stays.
+		// "sender回复receiver: content". If the sender is empty, only the content is shown.
 		if (TextUtils.isEmpty(receiveName)
 				&& (sendName != null && sendName.length() != 0)) {
 			String text = sendName + ": "
@@ -79,6 +78,8 @@ public class CommentAdapter extends MyBaseAdapter<Comment, ListView> {
 			String text = sendName + "回复" + receiveName
 					+ ": " + commentComtent;
 			changeColor(viewHolder.tv, text, 0, sendName.length());
+		} else {
+			viewHolder.tv.setText(commentComtent);
 		}
 		return convertView;
 	}
