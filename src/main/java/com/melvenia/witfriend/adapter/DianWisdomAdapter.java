@@ -81,6 +81,8 @@ public class DianWisdomAdapter extends MyBaseAdapter<Videos, ListView>{
 		if (TextUtils.isEmpty(lists.getActiveUrl())) {
 			// With no URL the drawable goes on as a background instead of through Picasso; Picasso
 			// uses the same drawable as placeholder and error image.
+			Picasso.with(context).cancelRequest(viewHolder.image);
+			viewHolder.image.setImageDrawable(null);
 			viewHolder.image.setBackgroundResource(R.drawable.rr);
 		} else {
 			Picasso.with(context).load(lists.getActiveUrl()).placeholder(R.drawable.rr).error(R.drawable.rr).into(viewHolder.image);
