@@ -122,7 +122,8 @@ public class FriendshipAdapter extends MyBaseAdapter<Friendship, ListView> {
 		LogUtils.d("position=11=" + position);
 		int firstVirstVisiblePosition = listView.getFirstVisiblePosition();
 		// Keeps the child index below at zero or more.
-		if (position >= firstVirstVisiblePosition - 1) {
+		if (position >= firstVirstVisiblePosition - 1
+				&& position + 1 <= listView.getLastVisiblePosition()) {
 
 			// The child index is offset by one: position 5 with first visible 3 reads child 3.
 			View view = listView.getChildAt(position
@@ -208,7 +209,7 @@ public class FriendshipAdapter extends MyBaseAdapter<Friendship, ListView> {
 			viewHolder.v.setVisibility(view.GONE);
 		}
 		// An address of "0" means no location, so the field is hidden.
-		if (!"0".equals(friend.getAddress())) {
+		if (!"0".equals(friend.getAddress()) && !"2".equals(friend.getRowType())) {
 			viewHolder.tv_location.setVisibility(view.VISIBLE);
 			viewHolder.tv_location.setText(friend.getAddress());
 		} else {
@@ -290,6 +291,8 @@ public class FriendshipAdapter extends MyBaseAdapter<Friendship, ListView> {
 														context,
 														MyDetail_InviterActivity.class);
 												intent.putExtra("isfriend", "1");
+											} else {
+												return;
 											}
 										}
 
@@ -332,7 +335,7 @@ public class FriendshipAdapter extends MyBaseAdapter<Friendship, ListView> {
 				list.add(ary[i]);
 			}
 			if (list.size() == 0 || list == null) {
-
+				viewHolder.myGv.setVisibility(view.GONE);
 			} else {
 				viewHolder.myGv.setVisibility(view.VISIBLE);
 
@@ -505,6 +508,9 @@ public class FriendshipAdapter extends MyBaseAdapter<Friendship, ListView> {
 							public void onSuccess(String url, int statusCode,
 									String retcode, String retmsg,
 									JSONObject jsonObject) {
+								if (!"1".equals(retcode)) {
+									return;
+								}
 								Friendship friend = friendship.get(f_position);
 								// The sum must be a decimal integer string, and parseInt throws
 								// otherwise. "4" becomes "5", and the status becomes "2" so a
