@@ -63,6 +63,7 @@ public class MyMettingAdapter extends BaseExpandableListAdapter{
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_mettingfragment_01, null);
 			viewHolder = new ViewHolder();
 			ViewUtils.inject(viewHolder, convertView);
+			viewHolder.launchText = viewHolder.bt_adpter_launch.getText();
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -77,8 +78,9 @@ public class MyMettingAdapter extends BaseExpandableListAdapter{
 		// getJoinStatus must hold integer text; null or non-numeric text throws
 		// NumberFormatException.
 		int meetingstate = Integer.parseInt(bean.getJoinStatus());
-		// Only states 1 and 2 set the button text; for any other state a recycled row keeps the
-		// text it last showed.
+		// Only states 1 and 2 set their own button text; any other state shows the layout's
+		// original text.
+		viewHolder.bt_adpter_launch.setText(viewHolder.launchText);
 		if(meetingstate==1){
 			viewHolder.bt_adpter_launch.setText("立即参加");
 		}
@@ -201,5 +203,6 @@ public class MyMettingAdapter extends BaseExpandableListAdapter{
 		TextView tv_stoptime;
 		@ViewInject(R.id.bt_mettingbutton_01)
         Button bt_adpter_launch;
+		CharSequence launchText;
     }
 }
