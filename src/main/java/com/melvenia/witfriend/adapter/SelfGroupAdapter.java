@@ -50,8 +50,7 @@ public class SelfGroupAdapter extends MyBaseAdapter<SelfGroup,ListView>{
 		LogUtils.d("typeNmae="+typeNmae);
 		LogUtils.d("parentType="+parentType);
 		// For parentType "1", the type name arrives as number text such as "2.0" and is mapped to
-		// a fixed label. Any other value leaves the text unchanged, so a recycled row can keep an
-		// old label.
+		// a fixed label. Any other value is shown as it is.
 		if("1".equals(parentType)){
 			if("1.0".equals(typeNmae)){
 				viewHolder.tv.setText("初识好友");
@@ -61,6 +60,9 @@ public class SelfGroupAdapter extends MyBaseAdapter<SelfGroup,ListView>{
 			}
 			else if("3.0".equals(typeNmae)){
 				viewHolder.tv.setText("熟识好友");
+			}
+			else{
+				viewHolder.tv.setText(typeNmae);
 			}
 			
 		}else{
