@@ -85,9 +85,9 @@ public class TabGridViewAdapter extends MyBaseAdapter<String, GridView> {
 				viewHolder.tv_tab_name.setBackgroundResource(R.drawable.bg_button_type_false);
 				viewHolder.tv_tab_name.setTextColor(layoutInflater.getContext().getResources().getColor(R.color.dian_bg_btncolor));
 			}else{
-				// Every other visible position needs a flag, and flags cover only the first
-				// list.size()-1 entries.
-				if (mImage_bs.elementAt(position) == true)
+				// Flags cover only the first list.size()-1 entries; a position without a flag
+				// shows as unselected.
+				if (position < mImage_bs.size() && mImage_bs.elementAt(position) == true)
 				{
 					viewHolder.tv_tab_name.setBackgroundResource(R.drawable.bg_button_type_true);
 					viewHolder.tv_tab_name.setTextColor(Color.WHITE);
