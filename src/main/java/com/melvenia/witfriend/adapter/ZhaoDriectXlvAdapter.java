@@ -72,6 +72,8 @@ public class ZhaoDriectXlvAdapter extends MyBaseAdapter<Value, ListView> {
 			viewHolder.tv_comment.setText("相识好友");
 		} else if ("3".equals(lists.getLevel())) {
 			viewHolder.tv_comment.setText("熟识好友");
+		} else {
+			viewHolder.tv_comment.setText("");
 		}
 
 		IonUtils.loadListViewImageView(context, lists.getUserHeadUrl(),
