@@ -72,7 +72,7 @@ public class Fragment_4 extends BaseFragment implements FriendshipAdapter.Friend
 	private String userId;
 
 	private HttpUtils httpUtils;
-	private static RequestCallBack<String> requestCallBack;
+	private RequestCallBack<String> requestCallBack;
 	private String tagString = "0";
 	private Intent intent;
 	private int index;
@@ -218,6 +218,7 @@ public class Fragment_4 extends BaseFragment implements FriendshipAdapter.Friend
 		 * 1.数据准备 json1=params+sign params:是json2字符串格式经过aes加密的字符串 sign:是 1）先对params做MD5,在和秘钥拼接做MD5 2.发送，解析
 		 */
 		boolean hasnet = CommonUtil.hasNetwork(context);
+		final String reqType = type;
 		httpUtils = new HttpUtils();
 		if (hasnet) {
 			requestCallBack = new RequestCallBack<String>() {
@@ -255,7 +256,7 @@ public class Fragment_4 extends BaseFragment implements FriendshipAdapter.Friend
 								}
 								int index = friendshipAdapter.getIndex_position();
 								List<Friendship> ship = new ArrayList<Friendship>();
-								if ("3".equals(type)) {
+								if ("3".equals(reqType)) {
 									if ("1".equals(tagString)) {
 										for (int i = 0; i < index - 2; i++) {
 											ship.add(friendship.get(i));
@@ -266,9 +267,9 @@ public class Fragment_4 extends BaseFragment implements FriendshipAdapter.Friend
 									} 
 									friendship.addAll(tempList);
 									tagString = "0";
-								} else if ("2".equals(type)) {
+								} else if ("2".equals(reqType)) {
 									friendship.addAll(0, tempList);
-								} else if ("1".equals(type)) {
+								} else if ("1".equals(reqType)) {
 									rowId = "-1";
 									friendship.clear();
 									friendship.addAll(tempList);
@@ -276,6 +277,10 @@ public class Fragment_4 extends BaseFragment implements FriendshipAdapter.Friend
 
 								friendshipAdapter.notifyDataSetChanged();
 							} else {
+								if ("1".equals(reqType)) {
+									friendship.clear();
+									friendshipAdapter.notifyDataSetChanged();
+								}
 								xlistview.getLoadingLayoutProxy(false, true)
 										.setPullLabel("正在载入…");// 下拉时
 								xlistview.getLoadingLayoutProxy(false, true)
