@@ -561,10 +561,20 @@ public class Fragment_5 extends BaseFragment {
 						.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
 				cursor.moveToFirst();
 				realPath = cursor.getString(column_index);
+				cursor.close();
 				MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 				mmr.setDataSource(realPath);
 				String duration = mmr
 						.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+				try {
+					mmr.release();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (duration == null) {
+					CommonUtil.StartToast(ct, "未成功获取视频时长，请重新选择");
+					return;
+				}
 				// 视频时间
 				int millSecond = Integer.valueOf(duration);
 				int second = millSecond / 1000;
