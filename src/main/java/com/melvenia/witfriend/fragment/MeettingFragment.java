@@ -113,10 +113,10 @@ public class MeettingFragment extends BaseFragment {
                 SimpleDateFormat  sdf     =   new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date myDate = new Date(System.currentTimeMillis());
                 long now = myDate.getTime();
-                try {
-                    // Keeps only meetings whose end time is strictly after now. A ParseException
-                    // ends the loop, and the items kept so far are still shown.
-                    for (int i = 0; i < beans.size(); i++) {
+                // Keeps only meetings whose end time is strictly after now. A meeting whose end
+                // time does not parse is skipped, and the loop goes on.
+                for (int i = 0; i < beans.size(); i++) {
+                    try {
                         Date date_end = sdf.parse(beans.get(i).getEndTime());
                         long longDate_end = date_end.getTime();
                         if(now < longDate_end)
@@ -125,9 +125,9 @@ public class MeettingFragment extends BaseFragment {
                             // request to avoid duplicates.
                             beans2.add(beans.get(i));
                         }
+                    }catch (ParseException e) {
+                        e.printStackTrace();
                     }
-                }catch (ParseException e) {
-                    e.printStackTrace();
                 }
                 adapter = new Adapter_MettingFragment_Xlist01(ct, beans2,false);
                 // The adapter is built every time, but it is attached only while the
@@ -161,6 +161,7 @@ public class MeettingFragment extends BaseFragment {
                             date_end = sdf.parse(mettingBeans.get(i).getValue().get(j).getEndTime());
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            continue;
                         }
                         long longDate_end = date_end.getTime();
                         if (longDate_end >= now) {
