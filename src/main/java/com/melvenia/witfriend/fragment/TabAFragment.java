@@ -156,6 +156,7 @@ public class TabAFragment extends BaseFragment {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Each keystroke sends a request with the trimmed text as the search key.
 				key = s.toString().trim();
+				pageIndex = "1";
 				if (!s.equals("") && s.length() > 0) {
 					initData(pageIndex);
 				}else{
@@ -210,7 +211,7 @@ public class TabAFragment extends BaseFragment {
 								}
 								wisdomAdapter.setCarosueData(imgUrlList);
 								// Adapter changes are made visible on the UI thread.
-								getActivity().runOnUiThread(new Runnable() {
+								if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
 									
 									@Override
 									public void run() {
@@ -353,13 +354,13 @@ public class TabAFragment extends BaseFragment {
 		
 		
 		
-		private static RequestCallBack<String> requestCallBack;
+		private RequestCallBack<String> requestCallBack;
 
 		public void postJsonDataFromServer(final Context context,final String url, String... content) {
 			boolean b = CommonUtil.hasNetwork(context);
 			httpUtils = new HttpUtils();
 			if (b) {
-				// The static callback is replaced on every call; each request keeps the instance
+				// The callback field is replaced on every call; each request keeps the instance
 				// created for it.
 				requestCallBack = new RequestCallBack<String>() {
 					@Override
@@ -367,6 +368,9 @@ public class TabAFragment extends BaseFragment {
 						CommonUtil.StartToast(context, "网络异常");
 						// Both outcomes stop the refresh indicator.
 						wisdom_lv.onRefreshComplete();
+						if ("/activity/getAll1.do".equals(url) && !"1".equals(pageIndex)) {
+							pageIndex = String.valueOf(Integer.parseInt(pageIndex) - 1);
+						}
 						if (responseListener != null) {
 							responseListener.onFailure(url, exception, "网络异常");
 						} else {
@@ -402,7 +406,7 @@ public class TabAFragment extends BaseFragment {
 									}				
 									if(video != null && video.size()!=0) {
 										totalList.addAll(video);	
-										getActivity().runOnUiThread(new Runnable() {
+										if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
 											
 											@Override
 											public void run() {
@@ -439,12 +443,12 @@ public class TabAFragment extends BaseFragment {
 					String contentString = content[i];
 					// Entries that are empty or have no '=' are skipped.
 					if (!TextUtils.isEmpty(contentString)&& contentString.contains("=")) {
-						String[] strings = contentString.split("=");
+						String[] strings = contentString.split("=", 2);
 						String key = strings[0];
-						// Only an exact name=value split keeps its value. "a=" or "a=b=c" sends an
-						// empty value.
+						// Only the first '=' splits the pair. "a=" sends an empty value and "a=b=c"
+						// sends "b=c".
 						if(strings.length==2){
-							value = contentString.split("=")[1];
+							value = strings[1];
 						}
 						// An empty name stops the loop, so later pairs are not sent.
 						if (TextUtils.isEmpty(key)) {break;}
