@@ -205,7 +205,7 @@ public class TabBFragment extends BaseFragment {
                     }
                     if (null != temp && temp.size() != 0) {
                         totalList.addAll(temp);
-                        getActivity().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 liveAdapter.notifyDataSetChanged();
@@ -230,6 +230,9 @@ public class TabBFragment extends BaseFragment {
     public void onFailure(String type, HttpException exception, String message) {
         CommonDialog.closeProgressDialog();
         live_lv.onRefreshComplete();
+        if ("/activity/getAll2.do".equals(type) && !"1".equals(pageIndex)) {
+            pageIndex = String.valueOf(Integer.parseInt(pageIndex) - 1);
+        }
     }
 
     @Override
