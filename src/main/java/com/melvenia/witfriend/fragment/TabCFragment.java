@@ -130,9 +130,9 @@ public class TabCFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every edit clears the list and requests again, keeping the current pageIndex
-                // rather than resetting it.
+                // Every edit clears the list and requests again from the first page.
                 key = clearEditText.getText().toString().trim();
+                pageIndex = "1";
                 if (TextUtils.isEmpty(key)) {
                     if (totalList.size() > 0) {
                         totalList.clear();
@@ -190,7 +190,7 @@ public class TabCFragment extends BaseFragment {
                     }
                     if (null != video && video.size() != 0) {
                         totalList.addAll(video);
-                        getActivity().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 backAdapter.notifyDataSetChanged();
@@ -205,9 +205,9 @@ public class TabCFragment extends BaseFragment {
                     seeback_lv.getLoadingLayoutProxy(false, true).setRefreshingLabel("已经到底了");
                     seeback_lv.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以刷新…");
                 }
-                // Reset after every successful reply, so later page or refresh requests send an
-                // empty businessName until the text changes again.
-                key = "";
+                // Kept in step with the search box, so later page or refresh requests send the
+                // same businessName until the text changes again.
+                key = clearEditText.getText().toString().trim();
             }
         }
 
@@ -217,6 +217,12 @@ public class TabCFragment extends BaseFragment {
     public void onFailure(String type, HttpException exception, String message) {
         CommonDialog.closeProgressDialog();
         seeback_lv.onRefreshComplete();
+        if ("/businesscard/getBusiness.do".equals(type)) {
+            int i = Integer.parseInt(pageIndex);
+            if (i > 1) {
+                pageIndex = String.valueOf(i - 1);
+            }
+        }
     }
 
     @Override
