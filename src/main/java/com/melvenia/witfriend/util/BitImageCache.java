@@ -42,8 +42,8 @@ public class BitImageCache implements ImageLoader.ImageCache {
 		Bitmap bm = null;
 		// On an LRU miss, a softManger hit is moved back into the LRU and removed from softManger.
 		if (lruCache.get(url) == null) {
-			if (softManger.getBitmap(url) != null) {
-				bm = softManger.getBitmap(url);
+			bm = softManger.getBitmap(url);
+			if (bm != null) {
 				lruCache.put(url, bm);
 				softManger.removeBitmap(url);
 			}
