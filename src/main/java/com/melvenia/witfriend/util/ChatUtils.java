@@ -11,6 +11,8 @@ import com.lidroid.xutils.exception.HttpException;
 
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 添加好友工具类
  */
@@ -19,7 +21,7 @@ public class ChatUtils implements NetUtils.ResponseListener {
 	private AlertDialog.Builder dialog = null;
 	private static NetUtils netUtils;
 	private static String userId;
-	private Context context;
+	private WeakReference<Context> contextRef;
 	private Intent intent;
 	private String friendId;
 	/**
@@ -35,7 +37,7 @@ public class ChatUtils implements NetUtils.ResponseListener {
 	}
 
 	public void addFriend(Context context,final String friendId) {
-		this.context = context;
+		this.contextRef = new WeakReference<Context>(context);
 		this.friendId = friendId;
 		userId = SharePrefUtil.getString(context, Constant.SHARE_USERID, "");
 		// This object is registered as the response listener before each post, so onSuccess below
@@ -49,6 +51,10 @@ public class ChatUtils implements NetUtils.ResponseListener {
 	@Override
 	public void onSuccess(String type, int statusCode, String code, String msg, JSONObject data) {
 		CommonDialog.closeProgressDialog();
+		final Context context = contextRef.get();
+		if (context == null) {
+			return;
+		}
 		// Replies of other types only close the progress dialog.
 		if (Constant.ADDFRIEND.equals(type)) {
 			if (Constant.RESULT_OK.equals(code)) {
@@ -84,6 +90,7 @@ public class ChatUtils implements NetUtils.ResponseListener {
 	 * SelectContactor_Activity.
 	 */
 	private void dialog() {
+		final Context context = contextRef.get();
 		dialog = new AlertDialog.Builder(context);
 		dialog.setMessage("当前用户仅接受好友引荐，确认引荐？");
 		dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
