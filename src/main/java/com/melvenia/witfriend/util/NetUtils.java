@@ -52,6 +52,8 @@ public class NetUtils {
 
     private HttpHandler<File> handler;
 
+    private static RequestQueue requestQueue;
+
     /**
      * 设置response回调监听器
      *
@@ -78,6 +80,13 @@ public class NetUtils {
             httpUtils.configTimeout(TIMEOUT);
         }
         return netUtils;
+    }
+
+    private static RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**
@@ -121,6 +130,7 @@ public class NetUtils {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             LogUtils.d(url + "接口返回的数据格式不对！" + result);
+                            responseListener.onFailure(url, null, "接口返回的数据格式不对");
                         }
                     } else {
                         LogUtils.d("请先实现ResponseListener接口");
@@ -142,10 +152,10 @@ public class NetUtils {
                 if ((TextUtils.isEmpty(param)) || (!param.contains("="))) {
                     continue;
                 } else {
-                    String[] split = param.split("=");
+                    String[] split = param.split("=", 2);
                     key = split[0];
                     if (split.length == 2) {
-                        value = param.split("=")[1];
+                        value = split[1];
                     }
                 }
 
@@ -172,7 +182,7 @@ public class NetUtils {
                 e.printStackTrace();
                 CommonUtil.StartToast(context, "网络异常");
             }
-        } else {
+        } else if (netUtils.responseListener != null) {
             netUtils.responseListener.onFailure(url, null, context.getResources().getString(R.string.net_error));
         }
     }
@@ -239,10 +249,10 @@ public class NetUtils {
                 if ((TextUtils.isEmpty(param)) || (!param.contains("="))) {
                     continue;
                 } else {
-                    String[] split = param.split("=");
+                    String[] split = param.split("=", 2);
                     key = split[0];
                     if (split.length == 2) {
-                        value = param.split("=")[1];
+                        value = split[1];
                     }
                 }
 
@@ -302,8 +312,8 @@ public class NetUtils {
                     .load(urlbuffer);
             for (int i = 0; i < params.length; i++) {
                 String param = params[i];
-                String key = param.split("=")[0];
-                String value = param.split("=")[1];
+                String key = param.split("=", 2)[0];
+                String value = param.split("=", 2).length > 1 ? param.split("=", 2)[1] : "";
                 Logger.d(TAG, "key=" + key + ";value=" + value);
                 builder.setMultipartParameter(key, value);
             }
@@ -332,7 +342,7 @@ public class NetUtils {
                                     } else {
                                         LogUtils.d("请先实现ResponseListener接口");
                                     }
-                                } else {
+                                } else if (responseListener != null) {
                                     responseListener.onFailure(url, null, "网络请求超时");
                                 }
                             } else {
@@ -343,7 +353,7 @@ public class NetUtils {
                                         String msg = json.optString("msg");
                                         LogUtils.d("msg=" + msg);
                                         JSONObject data = json.optJSONObject("data");
-                                        responseListener.onSuccess(url, 200, resultCode, "", data);
+                                        responseListener.onSuccess(url, 200, resultCode, msg, data);
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
                                         LogUtils.d(url + "接口返回的数据格式不对！" + result);
@@ -424,10 +434,10 @@ public class NetUtils {
                 if ((TextUtils.isEmpty(param)) || (!param.contains("="))) {
                     continue;
                 } else {
-                    String[] split = param.split("=");
+                    String[] split = param.split("=", 2);
                     key = split[0];
                     if (split.length == 2) {
-                        value = param.split("=")[1];
+                        value = split[1];
                     }
                 }
 
@@ -504,10 +514,10 @@ public class NetUtils {
                 if ((TextUtils.isEmpty(param)) || (!param.contains("="))) {
                     continue;
                 } else {
-                    String[] split = param.split("=");
+                    String[] split = param.split("=", 2);
                     key = split[0];
                     if (split.length == 2) {
-                        value = param.split("=")[1];
+                        value = split[1];
                     }
                 }
 
@@ -538,7 +548,7 @@ public class NetUtils {
             Map<String, String> map = new HashMap<String, String>();
             map.put("json", json.toString());
             LogUtils.d("map=" + map.toString());
-            RequestQueue mQueue = Volley.newRequestQueue(context);
+            RequestQueue mQueue = getRequestQueue(context);
             Request<JSONObject> request = new NormalPostRequest(urlbuffer, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -554,7 +564,7 @@ public class NetUtils {
                             if ("0".equals(code)) {
                                 LogUtils.d("data数据异常");
                             } else {
-                                data = response.getJSONObject("data");
+                                data = response.optJSONObject("data");
                             }
                             responseListener.onSuccess(url, 200, code, msg, data);
                         }
@@ -640,10 +650,10 @@ public class NetUtils {
                 if ((TextUtils.isEmpty(param)) || (!param.contains("="))) {
                     continue;
                 } else {
-                    String[] split = param.split("=");
+                    String[] split = param.split("=", 2);
                     key = split[0];
                     if (split.length == 2) {
-                        value = param.split("=")[1];
+                        value = split[1];
                     }
                 }
 
@@ -670,7 +680,7 @@ public class NetUtils {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestQueue mQueue = Volley.newRequestQueue(context);
+            RequestQueue mQueue = getRequestQueue(context);
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     urlbuffer, new Response.Listener<String>() {
                 @Override
