@@ -34,6 +34,7 @@ public class DEditText extends EditText {
 
 	public DEditText(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public DEditText(Context context, AttributeSet attrs) {
@@ -43,6 +44,7 @@ public class DEditText extends EditText {
 
 	public DEditText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
 	}
 
 	/**
