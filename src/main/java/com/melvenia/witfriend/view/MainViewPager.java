@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 public class MainViewPager extends ViewPager {
 	 private boolean isSlipping = true;//是否允许ViewPager滑动
+	 private final PointF downPoint = new PointF();
  
 	public MainViewPager(Context context) {
 		super(context);
@@ -31,8 +32,11 @@ public class MainViewPager extends ViewPager {
 
 	 @Override
 		public boolean onTouchEvent(MotionEvent evt) {
+			if (!isSlipping) {
+				return false;
+			}
 			boolean flag = true;
-			PointF p = new PointF();
+			PointF p = downPoint;
 			switch (evt.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				p.x = evt.getX();
