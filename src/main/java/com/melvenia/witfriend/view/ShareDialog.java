@@ -192,6 +192,7 @@ public class ShareDialog implements OnItemClickListener {
 			try {
 				is = context.getAssets().open("shareimage.png");
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				FileUtils.saveBitmapForShare(bitmap, "shareimage.png");
 			} catch (IOException e) {
 				e.printStackTrace();
