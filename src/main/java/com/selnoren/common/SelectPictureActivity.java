@@ -91,7 +91,7 @@ public class SelectPictureActivity extends BaseActivity {
         // A file URI holds the path itself. Any other URI is resolved through the MediaStore DATA
         // column.
         if (uri.toString().startsWith("file")) {
-            picPath = uri.toString().replace("file://", "");
+            picPath = uri.getPath();
         } else {
             Cursor cursor = MediaStore.Images.Media.query(getContentResolver(), uri, new String[] { MediaStore.Images.ImageColumns.DATA });
             if (cursor != null) {
