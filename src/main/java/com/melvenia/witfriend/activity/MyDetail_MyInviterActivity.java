@@ -200,6 +200,7 @@ public class MyDetail_MyInviterActivity extends BaseActivity {
 
 	@Override
 	public void onFailure(String type, HttpException arg0, String arg1) {
-
+		closeProgressDialog();
+		CommonUtil.StartToast(this, "网络请求失败");
 	}
 }
