@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -196,6 +197,9 @@ public class QuanTest extends AppTestCase {
 		tapSend(own);
 		waitFor(() -> texts(comments).contains("李四回复王五: 谢谢"));
 		assertEquals("2", postOf(wang, "看风景").get("commentSum").getAsString());
+		type(own, R.id.quan_comment_send_etbq, "1+1=2");
+		tapSend(own);
+		waitFor(() -> texts(comments).contains("李四: 1+1=2"));
 	}
 
 	@Test
@@ -249,6 +253,12 @@ public class QuanTest extends AppTestCase {
 		click(assign, R.id.register_text_confirm);
 		assertTrue(assign.isFinishing() && who.isFinishing());
 		shadowOf(send).receiveResult(whoIntent, shadowOf(who).getResultCode(), shadowOf(who).getResultIntent());
+		assertEquals("部分好友可见", text(send, R.id.quan_send_who));
+		click(send, R.id.quan_send_who);
+		Intent againIntent = shadowOf(send).getNextStartedActivity();
+		Quan_WhoseeActivity again = Robolectric.buildActivity(Quan_WhoseeActivity.class, againIntent).setup().get();
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(send).receiveResult(againIntent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
 		assertEquals("部分好友可见", text(send, R.id.quan_send_who));
 
 		click(send, R.id.register_text_confirm);
