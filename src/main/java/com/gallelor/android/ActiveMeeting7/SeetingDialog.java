@@ -217,7 +217,7 @@ public class SeetingDialog extends Dialog implements View.OnClickListener {
 			
 			for ( i = 0; i < j; i++) {
 				// The frame rate is compared as its decimal string, so 15 matches the entry "15".
-				if (new StringBuilder(String.valueOf(configEntity.frameRate)).toString().equals(listVideoFps[i])) {
+				if (String.valueOf(configEntity.frameRate).equals(listVideoFps[i])) {
 					break;
 				}
 			}

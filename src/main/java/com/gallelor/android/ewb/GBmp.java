@@ -100,7 +100,7 @@ public class GBmp extends Graph {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
 		String title = dateFormat.format(date);
 
-		String imgCacheDir = new String(ActiveMeeting7Activity.mLocalFilePath + File.separator + "images");
+		String imgCacheDir = ActiveMeeting7Activity.mLocalFilePath + File.separator + "images";
 		File imgCacheProFile = new File(imgCacheDir);
 		if (!imgCacheProFile.exists()) {
 			imgCacheProFile.mkdirs();

@@ -104,7 +104,6 @@ public class Quan_WhoseeActivity extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		intent.putExtra("visibleType", visibleType);
 		setResult(RESULT_CANCELED);
 		return super.onKeyDown(keyCode, event);
 	}
