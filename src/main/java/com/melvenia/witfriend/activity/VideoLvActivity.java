@@ -68,7 +68,7 @@ public class VideoLvActivity extends BaseActivity {
      * Counts the scans whose message the handler has received. The list is built only when this
      * reaches 2.
      */
-    private int i = 0;
+    private int scansReturned = 0;
     private String videoPath;
     private MediaMetadataRetriever retriever;
 
@@ -117,13 +117,13 @@ public class VideoLvActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            i++;
-            if (i == 2 && mList_ALL.size() == 0) {
+            scansReturned++;
+            if (scansReturned == 2 && mList_ALL.size() == 0) {
                 CommonUtil.StartToast(VideoLvActivity.this, "您本地暂无视频信息");
             }
 
             // 两个扫描线程都返回后再显示列表
-            if (i == 2) {
+            if (scansReturned == 2) {
                 adapter = new VideoAdapter(VideoLvActivity.this, mList_ALL, mBitmaps, false);
                 mlistView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
