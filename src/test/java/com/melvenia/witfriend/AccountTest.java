@@ -86,7 +86,7 @@ public class AccountTest extends AppTestCase {
 		assertTrue(new PhoneDBManger(app).isExistClassInfo(new PhoneInfo()));
 	}
 
-	/** A1: a newer version is offered, and the start goes on once the offer is closed. */
+	/** A newer version is offered, and the start goes on once the offer is closed. */
 	@Test
 	public void aNewerVersionIsOfferedBeforeTheStartGoesOn() throws Exception {
 		JsonObject version = server.store().reference("version").getAsJsonObject();

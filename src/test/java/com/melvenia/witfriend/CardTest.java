@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CardTest extends AppTestCase {
 
-	/** D11: a card photo picked from the gallery is recognised, and the card is saved. */
+	/** A card photo picked from the gallery is recognised, and the card is saved. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void recognisedCardIsSaved() throws Exception {

@@ -46,7 +46,7 @@ public class ChatTest extends AppTestCase {
 
 	private static final String MEETING_CLIENT = "com.gallelor.android.ActiveMeeting7.ActiveMeeting7Activity";
 
-	/** F2: A launches a meeting with B from the chat tab and is taken into its room. */
+	/** A launches a meeting with B from the chat tab and is taken into its room. */
 	@Test
 	public void launchAMeetingWithAFriend() throws Exception {
 		String a = register("13800010001", "李雷", "secret1");
@@ -76,7 +76,7 @@ public class ChatTest extends AppTestCase {
 		assertTrue(select.isFinishing());
 	}
 
-	/** F1: B finds the meeting A invited them to in the joined list and enters its room. */
+	/** B finds the meeting A invited them to in the joined list and enters its room. */
 	@Test
 	public void invitedFriendEntersAMeetingFromTheJoinedList() throws Exception {
 		String a = register("13800020001", "李雷", "secret1");
@@ -99,7 +99,7 @@ public class ChatTest extends AppTestCase {
 		assertEquals(b, param(room, "username"));
 	}
 
-	/** F6: a message typed in a conversation opened from the list shows in the list, under the friend's name. */
+	/** A message typed in a conversation opened from the list shows in the list, under the friend's name. */
 	@Test
 	public void typedMessageShowsInTheConversationList() throws Exception {
 		String a = register("13800030001", "李雷", "secret1");

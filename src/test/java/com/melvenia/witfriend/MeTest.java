@@ -68,7 +68,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "me" tab (Fragment_5) and the profile screens, jobs D1-D10. */
+/** The "me" tab (Fragment_5) and the profile screens. */
 public class MeTest extends AppTestCase {
 
 	private Context app() {
@@ -254,7 +254,7 @@ public class MeTest extends AppTestCase {
 		return Uri.parse("content://media.test/video/1");
 	}
 
-	// ---- D1
+	// ---- Me tab
 
 	@Test
 	public void meTabShowsTheUserAndUploadsHeadAndVideoCard() throws Exception {
@@ -288,7 +288,7 @@ public class MeTest extends AppTestCase {
 		assertEquals("张三的视频名片", ((TextView) record.findViewById(R.id.register_text_top)).getText().toString());
 	}
 
-	// ---- D3
+	// ---- Edit profile
 
 	@Test
 	public void anEditedProfileShowsOnMyDetails() throws Exception {
@@ -322,7 +322,7 @@ public class MeTest extends AppTestCase {
 		assertEquals("lisi_wx", ((TextView) detail.findViewById(R.id.mine_detail_weChat)).getText().toString());
 	}
 
-	// ---- D2
+	// ---- My details
 
 	@Test
 	public void myDetailsShowTheInviterAndOpenTheVideoCardQr() throws Exception {
@@ -345,7 +345,7 @@ public class MeTest extends AppTestCase {
 		assertEquals(1, qr.getIntExtra("flag", 0));
 	}
 
-	// ---- D4
+	// ---- Labels
 
 	@Test
 	public void aLabelIsAddedSavedAndShownOnMyDetails() throws Exception {
@@ -373,7 +373,7 @@ public class MeTest extends AppTestCase {
 		assertEquals("创业者", row(shown, 0).get(0));
 	}
 
-	// ---- D5
+	// ---- Work history
 
 	@Test
 	public void aWorkEntryIsAddedEditedAndDeleted() throws Exception {
@@ -437,7 +437,7 @@ public class MeTest extends AppTestCase {
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
-	// ---- D6
+	// ---- Nickname and signature
 
 	@Test
 	public void nicknameAndSignatureAreSaved() throws Exception {
@@ -462,7 +462,7 @@ public class MeTest extends AppTestCase {
 		assertEquals("做有温度的企业", u.signature);
 	}
 
-	// ---- D7
+	// ---- Points
 
 	@Test
 	public void myPointsShowWithTheirRuleAndRiseWithMyLevel() throws Exception {
@@ -482,7 +482,7 @@ public class MeTest extends AppTestCase {
 		assertEquals("20", ((TextView) points.findViewById(R.id.mine_allGrade)).getText().toString());
 	}
 
-	// ---- D8
+	// ---- People I invited
 
 	@Test
 	public void thePeopleIInvitedAreListed() throws Exception {
@@ -500,7 +500,7 @@ public class MeTest extends AppTestCase {
 		assertEquals("陈三", row(list, 1).get(0));
 	}
 
-	// ---- D9
+	// ---- Settings
 
 	@Test
 	public void settingsClearTheCacheCheckForUpdatesSetMessagesPrivacyAndFeedbackAndLogOut() throws Exception {
@@ -558,7 +558,7 @@ public class MeTest extends AppTestCase {
 		assertTrue(settings.isFinishing());
 	}
 
-	// ---- D10
+	// ---- Upgrade level
 
 	@Test
 	public void upgradeShowsTheLevelsAndInvitesByShare() throws Exception {

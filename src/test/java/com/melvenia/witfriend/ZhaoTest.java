@@ -63,10 +63,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Find friends and relations (jobs C1-C10), from the first tab. */
+/** Find friends and relations, from the first tab. */
 public class ZhaoTest extends AppTestCase {
 
-	/** C1: direct friends by name with their letters; a contact not on the app is invited, a friend opened. */
+	/** Direct friends by name with their letters; a contact not on the app is invited, a friend opened. */
 	@Test
 	public void directFriendsByName() throws Exception {
 		String a = register("13800100001", "安琪", "secret1");
@@ -88,7 +88,7 @@ public class ZhaoTest extends AppTestCase {
 		assertEquals(b, next(direct, ZhaoDetail_friendActivity.class).getIntent().getStringExtra("userId"));
 	}
 
-	/** C11: a contact not on the app is invited by SMS with the user's invite link. */
+	/** A contact not on the app is invited by SMS with the user's invite link. */
 	@Test
 	public void inviteBySmsCarriesTheInviteCode() throws Exception {
 		String a = register("13800100051", "王五", "secret1");
@@ -110,7 +110,7 @@ public class ZhaoTest extends AppTestCase {
 		assertTrue(text, text.endsWith("/WitFriend/page/register_share.jsp?inviteCode=" + server.store().user(a).inviteCode));
 	}
 
-	/** C2: the direct friends grouped by relation, then by company, and one group's members. */
+	/** The direct friends grouped by relation, then by company, and one group's members. */
 	@Test
 	public void autoGrouping() throws Exception {
 		String a = register("13800200001", "安琪", "secret1");
@@ -139,7 +139,7 @@ public class ZhaoTest extends AppTestCase {
 		assertFalse(texts(list).contains("陈晨"));
 	}
 
-	/** C3: friends of friends, narrowed by the company tab; a person found is opened. */
+	/** Friends of friends, narrowed by the company tab; a person found is opened. */
 	@Test
 	public void indirectFriendsByCompany() throws Exception {
 		String a = register("13800300001", "安琪", "secret1");
@@ -169,7 +169,7 @@ public class ZhaoTest extends AppTestCase {
 		assertEquals(c, next(indirect, MyDetail_InviterActivity.class).getIntent().getStringExtra("inviteId"));
 	}
 
-	/** C4: a friend's profile; chat with them. */
+	/** A friend's profile; chat with them. */
 	@Test
 	public void friendProfile() throws Exception {
 		String a = register("13800400001", "安琪", "secret1");
@@ -184,7 +184,7 @@ public class ZhaoTest extends AppTestCase {
 		assertEquals("13800400002", chat.getIntent().getStringExtra("userId"));
 	}
 
-	/** C5: a friend reported from their profile; a report without a reason is refused. */
+	/** A friend reported from their profile; a report without a reason is refused. */
 	@Test
 	public void reportAFriend() throws Exception {
 		String a = register("13800500001", "安琪", "secret1");
@@ -207,7 +207,7 @@ public class ZhaoTest extends AppTestCase {
 		assertTrue(report.isFinishing());
 	}
 
-	/** C6: A finds B by phone book, opens B's profile and asks to be friends. */
+	/** A finds B by phone book, opens B's profile and asks to be friends. */
 	@Test
 	public void addAFriendFromTheirProfile() throws Exception {
 		String a = register("13800600001", "安琪", "secret1");
@@ -229,7 +229,7 @@ public class ZhaoTest extends AppTestCase {
 				Arrays.asList(request.getString("type"), request.getString("sendId"), request.getString("remark")));
 	}
 
-	/** C6: a friend's friend is reached only through an introduction by a common friend, the only one offered. */
+	/** A friend's friend is reached only through an introduction by a common friend, the only one offered. */
 	@Test
 	public void aFriendsFriendIsIntroduced() throws Exception {
 		String a = register("13800610001", "安琪", "secret1");
@@ -264,7 +264,7 @@ public class ZhaoTest extends AppTestCase {
 		assertTrue(select.isFinishing());
 	}
 
-	/** C7: the friends A and a friend have in common, from the friend's profile. */
+	/** The friends A and a friend have in common, from the friend's profile. */
 	@Test
 	public void commonFriends() throws Exception {
 		String a = register("13800700001", "安琪", "secret1");
@@ -283,7 +283,7 @@ public class ZhaoTest extends AppTestCase {
 		assertEquals(Arrays.asList("C", "陈晨"), texts(list));
 	}
 
-	/** C8: B agrees to the request A sent, and they are friends. */
+	/** B agrees to the request A sent, and they are friends. */
 	@Test
 	public void agreeToAFriendRequest() throws Exception {
 		String a = register("13800800001", "安琪", "secret1");
@@ -297,7 +297,7 @@ public class ZhaoTest extends AppTestCase {
 		assertTrue(texts(list).contains("已同意"));
 	}
 
-	/** C8: B, asked by C, introduces C to A, and A agrees; D's request to A is ignored. */
+	/** B, asked by C, introduces C to A, and A agrees; D's request to A is ignored. */
 	@Test
 	public void introductionAgreedAndRequestIgnored() throws Exception {
 		String a = register("13800810001", "安琪", "secret1");
@@ -322,7 +322,7 @@ public class ZhaoTest extends AppTestCase {
 		assertFalse(server.store().areFriends(a, d));
 	}
 
-	/** C8: right after a password login, a chat group's invitation agreed to joins the group. */
+	/** Right after a password login, a chat group's invitation agreed to joins the group. */
 	@Test
 	public void groupInvitationAgreed() throws Exception {
 		String a = register("13800820001", "安琪", "secret1");
@@ -346,7 +346,7 @@ public class ZhaoTest extends AppTestCase {
 				.contains("\"userId\":\"" + a + "\""));
 	}
 
-	/** C9: the owner of a chat group mutes one member. */
+	/** The owner of a chat group mutes one member. */
 	@Test
 	public void muteAGroupMember() throws Exception {
 		String a = register("13800900001", "安琪", "secret1");
@@ -372,7 +372,7 @@ public class ZhaoTest extends AppTestCase {
 		assertEquals("0", rows.getJSONArray("list").getJSONObject(1).getString("isTalk"));
 	}
 
-	/** C10: the phone book uploaded from the me tab; the server keeps its entries. */
+	/** The phone book uploaded from the me tab; the server keeps its entries. */
 	@Test
 	public void uploadThePhoneBook() throws Exception {
 		String a = register("13801000001", "安琪", "secret1");
