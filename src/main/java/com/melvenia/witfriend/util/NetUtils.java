@@ -312,8 +312,9 @@ public class NetUtils {
                     .load(urlbuffer);
             for (int i = 0; i < params.length; i++) {
                 String param = params[i];
-                String key = param.split("=", 2)[0];
-                String value = param.split("=", 2).length > 1 ? param.split("=", 2)[1] : "";
+                String[] split = param.split("=", 2);
+                String key = split[0];
+                String value = split.length > 1 ? split[1] : "";
                 Logger.d(TAG, "key=" + key + ";value=" + value);
                 builder.setMultipartParameter(key, value);
             }
