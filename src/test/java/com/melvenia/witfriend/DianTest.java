@@ -42,6 +42,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -160,12 +161,16 @@ public class DianTest extends AppTestCase {
 		View tab = main.findViewById(R.id.dian_wisdom_lv);
 		waitFor(shows(tab, "七星科技"));
 		final GridView grid = ((PullToRefreshGridView) tab).getRefreshableView();
-		type(main, R.id.vedio_card_search, "七星");
+		type(main, R.id.vedio_card_search, "七");
+		type(main, R.id.vedio_card_search, "七星"); // two searches in flight: the card shows once
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return grid.getAdapter().getCount() == 1;
 			}
 		});
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
 		BusinessDetailsActivity details = next(main, BusinessDetailsActivity.class);
 		assertTrue(texts(details.getWindow().getDecorView()).containsAll(Arrays.asList("钱七", "七星科技", "总经理", "北京朝阳")));
@@ -391,6 +396,16 @@ public class DianTest extends AppTestCase {
 	private static void assertChosen(View row) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(row.getResources().getColor(R.color.dian_bg_btncolor), ((TextView) row).getCurrentTextColor());
+	}
+	/** A date dialog open while the publish screen is recreated (turned) closes, and opens again. */
+	@Test
+	public void dateDialogClosesWhenThePublishScreenIsRecreated() throws Exception {
+		ActivityController<DianSend_Activity> send = Robolectric.buildActivity(DianSend_Activity.class).setup();
+		click(send.get(), R.id.dian_mine_action_send_starttime);
+		send.recreate();
+		assertNull(send.get().getSupportFragmentManager().findFragmentByTag("slideDateTimePicker"));
+		click(send.get(), R.id.dian_mine_action_send_starttime);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Fills the publish form but the poster: tomorrow, category 沙龙. */

@@ -445,6 +445,12 @@ public class MeTest extends AppTestCase {
 		MainActivity main = meTab("吴九");
 		click(main, R.id.user_name_label);
 		MyDetail_AlterActivity alter = next(main, MyDetail_AlterActivity.class);
+		type(alter, R.id.mine_alter_edit, "");
+		click(alter, R.id.register_text_confirm);
+		waitForToast("保存失败");
+		click(alter, R.id.register_text_confirm); // too soon: nothing is sent, and nothing waits
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Thread.sleep(2100);
 		type(alter, R.id.mine_alter_edit, "小吴");
 		click(alter, R.id.register_text_confirm);
 		waitForToast("保存成功");

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
@@ -139,7 +140,7 @@ public class ZhaoTest extends AppTestCase {
 		assertFalse(texts(list).contains("陈晨"));
 	}
 
-	/** Friends of friends, narrowed by the company tab; a person found is opened. */
+	/** Friends of friends, narrowed by a search and the company tab; a person found is opened. */
 	@Test
 	public void indirectFriendsByCompany() throws Exception {
 		String a = register("13800300001", "安琪", "secret1");
@@ -158,9 +159,21 @@ public class ZhaoTest extends AppTestCase {
 		waitFor(shows(people, "杜鹃"));
 		assertTrue(texts(people).containsAll(Arrays.asList("陈晨", "共同好友1人")));
 
+		type(indirect, R.id.zhao_friend_select_edit, "陈"); // a search, then a pull to refresh keeps to it
+		final Adapter all = people.getAdapter();
+		click(indirect, R.id.zhao_friend_select_find);
+		waitFor(() -> people.getAdapter() != all);
+		final Adapter searched = people.getAdapter();
+		people.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		people.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 200, 0));
+		waitFor(() -> people.getAdapter() != searched);
+		assertTrue(texts(people).contains("陈晨"));
+		assertFalse(texts(people).contains("杜鹃"));
+
 		click(indirect, R.id.zhao_friend_select_company);
 		ListView choices = (ListView) indirect.findViewById(R.id.zhao_friend_condition_lv);
-		waitFor(shows(choices, "远航金融"));
+		waitFor(shows(choices, "智联科技"));
+		assertFalse(texts(choices).contains("远航金融"));
 		final Adapter before = people.getAdapter();
 		tap(choices, "智联科技");
 		waitFor(() -> people.getAdapter() != before);
@@ -198,6 +211,8 @@ public class ZhaoTest extends AppTestCase {
 		click(report, R.id.register_text_confirm);
 		waitForToast("举报失败");
 		assertTrue(Relations.reports(server.store()).isEmpty());
+		click(report, R.id.register_text_confirm); // too soon: nothing is sent, and nothing waits
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		Thread.sleep(2100);
 		type(report, R.id.mine_detail_signature, "发广告");
@@ -360,6 +375,7 @@ public class ZhaoTest extends AppTestCase {
 		}
 		MainActivity main = main(a);
 		click(main, R.id.fragment1_forbid);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ZhaoForbidsayActivity forbid = next(main, ZhaoForbidsayActivity.class);
 		ListView members = (ListView) forbid.findViewById(R.id.forbid_list);

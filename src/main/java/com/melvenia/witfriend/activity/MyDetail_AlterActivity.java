@@ -90,10 +90,10 @@ public class MyDetail_AlterActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.register_text_confirm:
-                showProgressDialog();
                 // A request is sent at most once per 2000 ms.
                 if(System.currentTimeMillis() - lastClick > 2000){
                     lastClick =System.currentTimeMillis();
+                    showProgressDialog();
                     AlterNickname();
                 }
                 break;

@@ -286,7 +286,7 @@ public class ZhaoIndirect_friendActivity extends BaseActivity {
 	private void getIndirectFriends(String pageIndex, String keyName1,
 			String keyName2, String keyName3, String keyName4) {
 		// This overload always sends an empty key and resets the field, so an earlier search term
-		// is dropped from filter queries.
+		// is dropped.
 		key = "";
 
 		netUtils.setResponseListener(this);
@@ -306,9 +306,8 @@ public class ZhaoIndirect_friendActivity extends BaseActivity {
 			this.finish();
 			break;
 		case R.id.zhao_friend_select_find:
-			// This local shadows the key field, so the search text never reaches the key sent by
-			// getArea, getSchool, getCompany or getIndustry.
-			String key = ed_text.getText().toString();
+			// The search text is kept, so later pages, refreshes and the condition lists use it too.
+			key = ed_text.getText().toString();
 			// 查询间接人脉的方法
 			LogUtils.d("内容：" + key);
 			
@@ -325,6 +324,7 @@ public class ZhaoIndirect_friendActivity extends BaseActivity {
 			} else if ("0".equals(type)) {
 				
 				// In the type "0" mode the search text is sent as childKey.
+				childKey = key;
 				selectInfo(parentKey, key, groupName, tabName);
 			}
 
@@ -483,7 +483,7 @@ public class ZhaoIndirect_friendActivity extends BaseActivity {
 				selectInfo(groupName, tabName);
 			}
 		}else {
-			getIndirectFriends(pageIndex, keyName1, keyName2,
+			getIndirectFriends(pageIndex, key, keyName1, keyName2,
 					keyName3, keyName4);
 		}
 		

@@ -93,12 +93,12 @@ public class ZhaoReport_friendActivity extends BaseActivity{
 			finish();
 			break;
 		case R.id.register_text_confirm:
-			showProgressDialog();
 			// A tap within 2000 ms of the last sent report sends nothing. For example, a second
 			// tap 1500 ms later is dropped.
 			if(System.currentTimeMillis()-lastClick>2000){
 			// 当前毫秒为单位的时间和上一次点击的时间相比较然后判断大小，2000毫秒就是两秒
 				lastClick=System.currentTimeMillis();
+				showProgressDialog();
 				Report();
 			}
 			break;

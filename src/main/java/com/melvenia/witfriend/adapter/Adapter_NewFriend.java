@@ -103,6 +103,7 @@ public class Adapter_NewFriend extends MyBaseAdapter<NewFreind, ListView> {
 		// introduction request, 3 group invite and 4 recommendation. Any other value leaves
 		// tv_fujia with the recycled row's text.
 		final int state = Integer.parseInt(friends.get(position).getType());
+		viewHolder.tv_fujia.setTag(friends.get(position));
 		LogUtils.d("state=" + state);
 		switch (state) {
 		case 1:
@@ -117,20 +118,38 @@ public class Adapter_NewFriend extends MyBaseAdapter<NewFreind, ListView> {
 					+ "”");
 			break;
 		case 3:
-			try {
-				// The group is fetched through EMGroupManager each time this row is bound. On
-				// EaseMobException, the trace is printed and tv_fujia is cleared.
-				EMGroup group = EMGroupManager.getInstance().getGroupFromServer(
-						friends.get(position).getGroupId());
-				PhoneDBManger Phone = new PhoneDBManger(context);
-				viewHolder.tv_fujia.setText(""
-						+ Phone.findInfoByUserName(group.getOwner())
-								.getRealName() + "邀请您加入" + "“" + group.getGroupName() + "群"
-						+ "”");
-			} catch (EaseMobException e) {
-				e.printStackTrace();
-				viewHolder.tv_fujia.setText("");
-			}
+			// The group is fetched through EMGroupManager off the UI thread each time this row is
+			// bound; the text is set if the row still shows this request. On EaseMobException,
+			// the trace is printed and tv_fujia stays cleared.
+			final TextView fujia = viewHolder.tv_fujia;
+			final NewFreind request = friends.get(position);
+			fujia.setText("");
+			new Thread() {
+				@Override
+				public void run() {
+					String text = "";
+					try {
+						EMGroup group = EMGroupManager.getInstance().getGroupFromServer(
+								request.getGroupId());
+						PhoneDBManger Phone = new PhoneDBManger(context);
+						text = ""
+								+ Phone.findInfoByUserName(group.getOwner())
+										.getRealName() + "邀请您加入" + "“" + group.getGroupName() + "群"
+								+ "”";
+					} catch (EaseMobException e) {
+						e.printStackTrace();
+					}
+					final String shown = text;
+					fujia.post(new Runnable() {
+						@Override
+						public void run() {
+							if (fujia.getTag() == request) {
+								fujia.setText(shown);
+							}
+						}
+					});
+				}
+			}.start();
 			break;
 		case 4:
 			viewHolder.tv_fujia.setText(""

@@ -79,35 +79,48 @@ public class Fragment_1 extends BaseFragment {
 		}
 	}
 
-	/** The chat groups the user owns; the one picked opens its mute list. */
+	/**
+	 * The chat groups the user owns, fetched off the UI thread; the one picked opens its mute
+	 * list.
+	 */
 	private void chooseGroup() {
-		final List<EMGroup> owned = new ArrayList<EMGroup>();
-		try {
-			String me = EMChatManager.getInstance().getCurrentUser();
-			for (EMGroup group : EMGroupManager.getInstance().getGroupsFromServer()) {
-				if (group.getOwner().equals(me)) {
-					owned.add(group);
-				}
-			}
-		} catch (EaseMobException e) {
-			e.printStackTrace();
-		}
-		if (owned.isEmpty()) {
-			CommonUtil.StartToast(ct, "您还没有自己的群组");
-			return;
-		}
-		String[] names = new String[owned.size()];
-		for (int i = 0; i < names.length; i++) {
-			names[i] = owned.get(i).getGroupName();
-		}
-		new AlertDialog.Builder(ct).setTitle("选择群组").setItems(names, new DialogInterface.OnClickListener() {
+		new Thread() {
 			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				Intent intent = new Intent(ct, ZhaoForbidsayActivity.class);
-				intent.putExtra("groupId", owned.get(which).getGroupId());
-				startActivity(intent);
+			public void run() {
+				final List<EMGroup> owned = new ArrayList<EMGroup>();
+				try {
+					String me = EMChatManager.getInstance().getCurrentUser();
+					for (EMGroup group : EMGroupManager.getInstance().getGroupsFromServer()) {
+						if (group.getOwner().equals(me)) {
+							owned.add(group);
+						}
+					}
+				} catch (EaseMobException e) {
+					e.printStackTrace();
+				}
+				if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (owned.isEmpty()) {
+							CommonUtil.StartToast(ct, "您还没有自己的群组");
+							return;
+						}
+						String[] names = new String[owned.size()];
+						for (int i = 0; i < names.length; i++) {
+							names[i] = owned.get(i).getGroupName();
+						}
+						new AlertDialog.Builder(ct).setTitle("选择群组").setItems(names, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								Intent intent = new Intent(ct, ZhaoForbidsayActivity.class);
+								intent.putExtra("groupId", owned.get(which).getGroupId());
+								startActivity(intent);
+							}
+						}).show();
+					}
+				});
 			}
-		}).show();
+		}.start();
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class TabCFragment extends BaseFragment {
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 pageIndex = "1";
-                // Cleared here because onSuccess only appends.
+                // Cleared here at once; onSuccess clears it again when page 1 arrives.
                 totalList.clear();
                 initData(pageIndex);
             }
@@ -179,6 +179,11 @@ public class TabCFragment extends BaseFragment {
             if ("1".equals(code)) {
 
                 JSONArray jsonArray = data.optJSONArray("list");
+                // Page 1 replaces the list, so a reply to an earlier search text leaves nothing in it.
+                if ("1".equals(pageIndex)) {
+                    totalList.clear();
+                    backAdapter.notifyDataSetChanged();
+                }
 
                 if (jsonArray != null && jsonArray.length() > 0) {
                     // video is reused as the buffer for one reply and emptied before each fill.

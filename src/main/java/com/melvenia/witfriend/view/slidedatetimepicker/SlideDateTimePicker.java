@@ -75,6 +75,17 @@ public class SlideDateTimePicker {
 		SlideDateTimePicker picker;
 
 		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			// Restored by the system after the activity was recreated: the picker and its listener
+			// are not kept, so the dialog is closed rather than made.
+			if (picker == null) {
+				setShowsDialog(false);
+				dismiss();
+			}
+		}
+
+		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			final Calendar c = Calendar.getInstance();
 			c.setTime(picker.initialDate);
